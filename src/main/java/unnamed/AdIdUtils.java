@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Each ad type keeps its own rotating index; debug builds draw from TestAdIds and release builds
- * from RemoteConfig.
+ * from the remote lists in AdConfig.
  */
 public abstract class AdIdUtils {
     public static int interIndex;
@@ -27,7 +27,7 @@ public abstract class AdIdUtils {
         if (CommonData.isDebug()) {
             adId = ConfigCheck.pickId(TestAdIds.splashIds,splashIndex);
         } else {
-            adId = ConfigCheck.pickId(RemoteConfig.splashIds,splashIndex);
+            adId = ConfigCheck.pickId(AdConfig.openAdIds,splashIndex);
         }
         // The splash pick does not take retryTimes, unlike the other ad types.
         splashIndex++;
@@ -40,7 +40,7 @@ public abstract class AdIdUtils {
         if (CommonData.isDebug()) {
             adId = ConfigCheck.pickId(TestAdIds.bannerIds,bannerIndex,AdIdUtils.retryTimes);
         } else {
-            adId = ConfigCheck.pickId(RemoteConfig.bannerIds,bannerIndex,AdIdUtils.retryTimes);
+            adId = ConfigCheck.pickId(AdConfig.bannerAdIds,bannerIndex,AdIdUtils.retryTimes);
         }
         bannerIndex++;
         return adId;
@@ -51,7 +51,7 @@ public abstract class AdIdUtils {
         if (CommonData.isDebug()) {
             adId = ConfigCheck.pickId(TestAdIds.interIds,interIndex,AdIdUtils.retryTimes);
         } else {
-            adId = ConfigCheck.pickId(RemoteConfig.interIds,interIndex,AdIdUtils.retryTimes);
+            adId = ConfigCheck.pickId(AdConfig.interstitialAdIds,interIndex,AdIdUtils.retryTimes);
         }
         // An empty id is returned as null without advancing the index, so the next call tries the
         // same slot.
@@ -84,8 +84,8 @@ public abstract class AdIdUtils {
         } else {
             // With no reward ids configured, a native id is used and the native index advances
             // instead.
-            if (!TextUtils.isEmpty(RemoteConfig.rewardIds)) {
-                adId = ConfigCheck.pickId(RemoteConfig.rewardIds,rewardIndex,AdIdUtils.retryTimes);
+            if (!TextUtils.isEmpty(AdConfig.rewardAdIds)) {
+                adId = ConfigCheck.pickId(AdConfig.rewardAdIds,rewardIndex,AdIdUtils.retryTimes);
                 rewardIndex++;
             } else {
                 adId = nextNativeId();
@@ -114,7 +114,7 @@ public abstract class AdIdUtils {
         if (CommonData.isDebug()) {
             adId = ConfigCheck.pickId(TestAdIds.nativeIds,nativeIndex,AdIdUtils.retryTimes);
         } else {
-            adId = ConfigCheck.pickId(RemoteConfig.nativeIds,nativeIndex,AdIdUtils.retryTimes);
+            adId = ConfigCheck.pickId(AdConfig.nativeAdIds,nativeIndex,AdIdUtils.retryTimes);
 
             if (adId.contains("&")) {
                 String[] split = adId.split("&");
@@ -142,8 +142,8 @@ public abstract class AdIdUtils {
     }
 
     /**
-     * Counts failures per id; once the stored count exceeds maxFailCount, each further failure
-     * pushes the id's retry time failWaitMinutes ahead of now. With a limit of 3, the fifth
+     * Counts failures per id; once the stored count exceeds blacklistFailedNum, each further failure
+     * pushes the id's retry time blacklistFailedTime minutes ahead of now. With a limit of 3, the fifth
      * failure is the first to set it.
      */
     public static void recordLoadFailure(String adId) {
@@ -154,9 +154,9 @@ public abstract class AdIdUtils {
         Integer times;
         if (failCounts.containsKey(adId)) {
             times = failCounts.get(adId);
-            if (times > RemoteConfig.maxFailCount) {//设置最多失败次数
+            if (times > RemoteConfig.blacklistFailedNum) {//设置最多失败次数
                 // Minutes become epoch milliseconds, for example 5 minutes adds 300000 ms.
-                retryTimes.put(adId, new Date().getTime() + RemoteConfig.failWaitMinutes * 60 *1000);
+                retryTimes.put(adId, new Date().getTime() + RemoteConfig.blacklistFailedTime * 60 *1000);
                 LogUtil.SDKLog("AdIdUtils", "adId =" + adId + ",loadFailed Times = " + times);
             }
             failCounts.put(adId, times + 1);

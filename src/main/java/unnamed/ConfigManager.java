@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Holds the parsed base config in myConfig plus per-weekday time slots in dayConfigs, and copies
- * whichever applies now into RemoteConfig.
+ * whichever applies now into AdConfig and RemoteConfig.
  */
 public class ConfigManager {
     public static final ConfigManager instance = new ConfigManager();
@@ -31,25 +31,26 @@ public class ConfigManager {
     }
 
     /**
-     * Copies the config for the current day and time into RemoteConfig; when nothing is parsed yet
-     * it only logs and leaves RemoteConfig unchanged.
+     * Copies the config for the current day and time into AdConfig and RemoteConfig; when nothing is
+     * parsed yet it only logs and leaves them unchanged.
      */
     public void applyRemoteConfig() {
         AdConfigHolder.AdConfig currentConfig = getCurrentConfig();
         if (currentConfig != null) {
-            RemoteConfig.bannerRange = currentConfig.bannerRange;
-            RemoteConfig.interRange = currentConfig.interRange;
+            AdConfig.timerAdCooldown = currentConfig.bannerRange;
+            AdConfig.adCooldown = currentConfig.interRange;
             RemoteConfig.bannerEnabled = currentConfig.bannerEnabled;
-            RemoteConfig.rewardEnabled = currentConfig.rewardEnabled;
-            RemoteConfig.cacheRange = currentConfig.cacheRange;
-            RemoteConfig.interEnabled = currentConfig.interEnabled;
-            RemoteConfig.cacheTimeoutMinutes = currentConfig.cacheTimeoutMinutes;
-            RemoteConfig.splashRange = currentConfig.splashRange;
+            AdConfig.nativeInterEnabled = currentConfig.rewardEnabled;
+            AdConfig.gameTimeRange = currentConfig.cacheRange;
+            AdConfig.timingNativeBannerEnabled = currentConfig.interEnabled;
+            AdConfig.timingNativeBannerDelaySeconds = currentConfig.cacheTimeoutMinutes;
+            AdConfig.bannerIntervalSeconds = currentConfig.splashRange;
             RemoteConfig.lastShowTime = currentConfig.lastShowTime;
-            RemoteConfig.retryLimit = currentConfig.retryLimit;
+            AdConfig.timerBannerId = currentConfig.retryLimit;
             RemoteConfig.showCount = currentConfig.showCount;
             RemoteConfig.clickCount = currentConfig.clickCount;
-            RemoteConfig.nativeRange = currentConfig.nativeRange;
+            AdConfig.bannerRatio = currentConfig.nativeRange;
+            AdConfig.bannerRouteSwitch = currentConfig.nativeRange;
             RemoteConfig.debugMode = currentConfig.debugMode;
             RemoteConfig.lastLoadTime = currentConfig.lastLoadTime;
             RemoteConfig.loadCount = currentConfig.loadCount;
@@ -58,17 +59,17 @@ public class ConfigManager {
             RemoteConfig.rewardRange = currentConfig.rewardRange;
             RemoteConfig.maxDailyShow = currentConfig.maxDailyShow;
             RemoteConfig.maxDailyClick = currentConfig.maxDailyClick;
-            RemoteConfig.gdprFlag = currentConfig.gdprFlag;
+            RemoteConfig.soundOn = currentConfig.gdprFlag;
             RemoteConfig.splashEnabled = currentConfig.splashEnabled;
-            RemoteConfig.bannerIds = currentConfig.bannerIds;
-            RemoteConfig.interIds = currentConfig.interIds;
-            RemoteConfig.rewardIds = currentConfig.rewardIds;
-            RemoteConfig.nativeIds = currentConfig.nativeIds;
-            RemoteConfig.bannerIndex = currentConfig.bannerIndex;
-            RemoteConfig.nativeIndex = currentConfig.nativeIndex;
-            RemoteConfig.splashIds = currentConfig.splashIds;
-            RemoteConfig.adWeight = currentConfig.adWeight;
-            RemoteConfig.nativeEnabled = currentConfig.nativeEnabled;
+            RemoteConfig.adIdOrder = currentConfig.bannerIds;
+            RemoteConfig.adTypeOrder = currentConfig.interIds;
+            AdConfig.dialogTitles = currentConfig.rewardIds;
+            AdConfig.dialogButtonTexts = currentConfig.nativeIds;
+            AdConfig.closeButtonDelaySeconds = currentConfig.bannerIndex;
+            AdConfig.dialogShowThreshold = currentConfig.nativeIndex;
+            AdConfig.dialogAdTypes = currentConfig.splashIds;
+            AdConfig.dialogSwitch = currentConfig.adWeight;
+            AdConfig.pointEnabled = currentConfig.nativeEnabled;
             return;
         }
         LogUtil.SDKLog("ConfigManager", "myConfig is null");
@@ -86,15 +87,16 @@ public class ConfigManager {
                 JSONObject jSONObject = new JSONObject(str);
                 adConfig = new AdConfigHolder.AdConfig();
                 // These flags and the blacklist and request limits below go straight into
-                // RemoteConfig instead of into the returned AdConfig.
+                // RemoteConfig (the two load switches into AdConfig) instead of into the returned
+                // AdConfig.
                 RemoteConfig.loadMode = jSONObject.optBoolean("loadmode", false);
                 RemoteConfig.logEnable = jSONObject.optBoolean("logenable", false);
                 adConfig.bannerRange = jSONObject.optString("timing_bcf");
                 String optString = jSONObject.optString("point_timing_bcf");
                 if (TextUtils.isEmpty(optString)) {
-                    // Falls back to RemoteConfig.bannerRange, the value last applied, not the
+                    // Falls back to AdConfig.timerAdCooldown, the value last applied, not the
                     // timing_bcf just read from this JSON.
-                    adConfig.interRange = RemoteConfig.bannerRange;
+                    adConfig.interRange = AdConfig.timerAdCooldown;
                 } else {
                     adConfig.interRange = optString;
                 }
@@ -148,8 +150,8 @@ public class ConfigManager {
                 RemoteConfig.blacklistFailedTime = jSONObject.optInt("blacklistfailedtime", 3);
                 RemoteConfig.consentEnabled = jSONObject.optBoolean("consentenable", true);
                 adConfig.nativeEnabled = jSONObject.optBoolean("pointenalbe", true);
-                RemoteConfig.rewardLoadEnabled = jSONObject.optBoolean("rewardloadenable", true);
-                RemoteConfig.customLoadEnabled = jSONObject.optBoolean("customloadenable", true);
+                AdConfig.rewardAdEnabled = jSONObject.optBoolean("rewardloadenable", true);
+                AdConfig.customInterEnabled = jSONObject.optBoolean("customloadenable", true);
                 RemoteConfig.maxNativeBannerRequest = jSONObject.optInt("maxnativebannerrequest", -1);
                 RemoteConfig.maxNativeRequest = jSONObject.optInt("maxnativerequest", -1);
                 RemoteConfig.maxInterRequest = jSONObject.optInt("maxinterrequest", -1);

@@ -46,7 +46,7 @@ public abstract class GravityEngineHelper {
 
                               // The same server URL is passed for two arguments, plus the fixed
                               // source name "huawei"; the result only goes to the log.
-                              sdkInstance.initialize(AppConfig.channelId, AdTracker.getServerUrl(), AdTracker.getServerUrl(), "huawei", new InitializeCallback() {
+                              sdkInstance.initialize(SdkConfig.channelId, AdTracker.getServerUrl(), AdTracker.getServerUrl(), "huawei", new InitializeCallback() {
                                         @Override
                                         public void onFailed(String s, JSONObject jsonObject) {
                                                   LogUtil.SDKLog("GravityEngineHelper", "initialize failed " + s);
@@ -65,7 +65,7 @@ public abstract class GravityEngineHelper {
           public static void init(Context context, boolean isDebug) {
                     // Runs only once; later calls with another context or debug flag are ignored.
                     if (sdkInstance == null) {
-                              GEConfig config = GEConfig.getInstance(context, AppConfig.channelId);
+                              GEConfig config = GEConfig.getInstance(context, SdkConfig.channelId);
                               if (isDebug) {
                                         // 是否输出日志
                                         config.setMode(GEConfig.ModeEnum.DEBUG);

@@ -3,6 +3,7 @@ package com.zenmedor.game;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -13,6 +14,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.zenmedor.common.enums.DefaultSence;
+import com.zenmedor.iaasdk.SdkEntry;
 import com.zenmedor.iaasdk.callback.AdShowCallback;
 import com.zenmedor.mix.MixSDK;
 
@@ -58,6 +61,7 @@ public class MainActivity extends Activity {
 
     private void ShowBanner(int position) {
         Log.i(TAG, "MaxBanner:" + position);
+        SdkEntry.showAdById(position, DefaultSence.BANNER_POINT);
     }
 
     /**
@@ -126,7 +130,7 @@ public class MainActivity extends Activity {
                                 }
                                 ShowBanner(position);
                             } else if ("/hidden".equals(uri.getPath())) {
-
+                                MixSDK.getInstance().closeBannerAd();
                             }
                         } else if (uri.getHost().equals("RewardedVideo")) {
                             if ("/show".equals(uri.getPath())) {
@@ -481,6 +485,12 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         MixSDK.getInstance().onResume(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        SdkEntry.onActivityResult2(requestCode, resultCode, data);
     }
 
     @Override

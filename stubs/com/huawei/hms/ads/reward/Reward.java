@@ -1,0 +1,8 @@
+/* Stand-in for Huawei's ad SDK (not served by any registry): a plain replacement so the app's ad code can run. */
+package com.huawei.hms.ads.reward;
+
+public interface Reward {
+    String getName();
+
+    int getAmount();
+}

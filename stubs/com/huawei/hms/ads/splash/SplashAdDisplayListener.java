@@ -1,0 +1,10 @@
+/* Stand-in for Huawei's ad SDK (not served by any registry): a plain replacement so the app's ad code can run. */
+package com.huawei.hms.ads.splash;
+
+public class SplashAdDisplayListener {
+    public void onAdShowed() {
+    }
+
+    public void onAdClick() {
+    }
+}

@@ -2,14 +2,8 @@
 package com.huawei.hms.ads;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 public class InterstitialAd {
     private static final String TAG = "HwAdsStandIn";
@@ -47,16 +41,9 @@ public class InterstitialAd {
 
     public void loadAd(AdParam p) {
         Log.i(TAG, "interstitial load: " + adId);
-        final int error;
-        if (adId == null || adId.isEmpty()) {
-            error = AdParam.ErrorCode.INVALID_REQUEST;
-        } else if (HwAds.loadsFail()) {
-            error = AdParam.ErrorCode.NO_AD;
-        } else {
-            error = -1;
-        }
+        final int error = HwAds.loadError(adId);
         loading = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        HwAds.later(() -> {
             loading = false;
             if (error < 0) {
                 loaded = true;
@@ -92,31 +79,17 @@ public class InterstitialAd {
         if (videoConfiguration != null) {
             text += videoConfiguration.isStartMuted() ? "\nstarts muted" : "\nstarts with sound";
         }
-        final Dialog dialog = new Dialog(activity);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView label = new TextView(activity);
-        label.setText(text);
-        label.setOnClickListener(v -> {
+        HwAds.showAdDialog(activity, text, v -> {
             if (listener != null) {
                 listener.onAdClicked();
                 listener.onAdLeave();
             }
-        });
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> {
-            dialog.dismiss();
+        }, () -> {
             Log.i(TAG, "interstitial closed: " + adId);
             if (listener != null) {
                 listener.onAdClosed();
             }
         });
-        layout.addView(label);
-        layout.addView(close);
-        dialog.setContentView(layout);
-        dialog.setCancelable(false);
-        dialog.show();
         if (listener != null) {
             listener.onAdOpened();
             listener.onAdImpression();

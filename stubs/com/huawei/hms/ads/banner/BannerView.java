@@ -3,10 +3,7 @@ package com.huawei.hms.ads.banner;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.huawei.hms.ads.AdListener;
@@ -43,24 +40,12 @@ public class BannerView extends FrameLayout {
 
     public void loadAd(AdParam p) {
         Log.i(TAG, "banner load: " + adId);
-        final int error;
-        if (adId == null || adId.isEmpty()) {
-            error = AdParam.ErrorCode.INVALID_REQUEST;
-        } else if (HwAds.loadsFail()) {
-            error = AdParam.ErrorCode.NO_AD;
-        } else {
-            error = -1;
-        }
-        new Handler(Looper.getMainLooper()).post(() -> {
+        final int error = HwAds.loadError(adId);
+        HwAds.later(() -> {
             if (error < 0) {
                 Log.i(TAG, "banner loaded: " + adId);
                 removeAllViews();
-                TextView placeholder = new TextView(getContext());
-                placeholder.setText("Banner ad (stand-in)");
-                placeholder.setTextColor(Color.WHITE);
-                placeholder.setBackgroundColor(Color.parseColor("#1565C0"));
-                placeholder.setGravity(Gravity.CENTER);
-                placeholder.setOnClickListener(v -> {
+                TextView placeholder = HwAds.placeholder(getContext(), "Banner ad (stand-in)", Color.parseColor("#1565C0"), v -> {
                     if (listener != null) {
                         listener.onAdClicked();
                     }

@@ -2,8 +2,6 @@
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
@@ -49,16 +47,9 @@ public class NativeAdLoader {
 
     public void loadAd(AdParam p) {
         Log.i(TAG, "native load: " + adId);
-        final int error;
-        if (adId == null || adId.isEmpty()) {
-            error = AdParam.ErrorCode.INVALID_REQUEST;
-        } else if (HwAds.loadsFail()) {
-            error = AdParam.ErrorCode.NO_AD;
-        } else {
-            error = -1;
-        }
+        final int error = HwAds.loadError(adId);
         loading = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        HwAds.later(() -> {
             loading = false;
             if (error < 0) {
                 Log.i(TAG, "native loaded: " + adId);

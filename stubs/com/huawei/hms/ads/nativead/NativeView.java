@@ -2,11 +2,10 @@
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import com.huawei.hms.ads.AdListener;
+import com.huawei.hms.ads.HwAds;
 
 public class NativeView extends FrameLayout {
     private NativeAd nativeAd;
@@ -22,7 +21,7 @@ public class NativeView extends FrameLayout {
         if (ad == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(() -> {
+        HwAds.later(() -> {
             AdListener l = ad.getAdListener();
             if (l != null) {
                 l.onAdImpression();

@@ -2,14 +2,8 @@
 package com.huawei.hms.ads.reward;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.HwAds;
 
@@ -28,15 +22,8 @@ public class RewardAd {
 
     public void loadAd(AdParam p, final RewardAdLoadListener l) {
         Log.i(TAG, "reward load: " + adId);
-        final int error;
-        if (adId == null || adId.isEmpty()) {
-            error = AdParam.ErrorCode.INVALID_REQUEST;
-        } else if (HwAds.loadsFail()) {
-            error = AdParam.ErrorCode.NO_AD;
-        } else {
-            error = -1;
-        }
-        new Handler(Looper.getMainLooper()).post(() -> {
+        final int error = HwAds.loadError(adId);
+        HwAds.later(() -> {
             if (error < 0) {
                 loaded = true;
                 Log.i(TAG, "reward loaded: " + adId);
@@ -70,15 +57,7 @@ public class RewardAd {
         }
         loaded = false;
         Log.i(TAG, "reward show: " + adId);
-        final Dialog dialog = new Dialog(activity);
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        TextView label = new TextView(activity);
-        label.setText("Rewarded ad (stand-in)\n" + adId + "\n" + (mute ? "muted" : "with sound"));
-        Button close = new Button(activity);
-        close.setText("Close");
-        close.setOnClickListener(v -> {
-            dialog.dismiss();
+        HwAds.showAdDialog(activity, "Rewarded ad (stand-in)\n" + adId + "\n" + (mute ? "muted" : "with sound"), null, () -> {
             Log.i(TAG, "reward closed: " + adId);
             if (l != null) {
                 l.onRewarded(new Reward() {
@@ -95,11 +74,6 @@ public class RewardAd {
                 l.onRewardAdClosed();
             }
         });
-        layout.addView(label);
-        layout.addView(close);
-        dialog.setContentView(layout);
-        dialog.setCancelable(false);
-        dialog.show();
         if (l != null) {
             l.onRewardAdOpened();
         }

@@ -3,8 +3,6 @@ package com.huawei.hms.ads.splash;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.Button;
@@ -39,15 +37,8 @@ public class SplashView extends FrameLayout {
 
     public void load(final String adId, int orientation, AdParam p, final SplashAdLoadListener l) {
         Log.i(TAG, "splash load: " + adId);
-        final int error;
-        if (adId == null || adId.isEmpty()) {
-            error = AdParam.ErrorCode.INVALID_REQUEST;
-        } else if (HwAds.loadsFail()) {
-            error = AdParam.ErrorCode.NO_AD;
-        } else {
-            error = -1;
-        }
-        new Handler(Looper.getMainLooper()).post(() -> {
+        final int error = HwAds.loadError(adId);
+        HwAds.later(() -> {
             if (error >= 0) {
                 Log.i(TAG, "splash load failed: " + error);
                 if (l != null) {
@@ -57,12 +48,7 @@ public class SplashView extends FrameLayout {
             }
             Log.i(TAG, "splash loaded: " + adId);
             removeAllViews();
-            TextView placeholder = new TextView(getContext());
-            placeholder.setText("Splash ad (stand-in)");
-            placeholder.setTextColor(Color.WHITE);
-            placeholder.setBackgroundColor(Color.parseColor("#2E7D32"));
-            placeholder.setGravity(Gravity.CENTER);
-            placeholder.setOnClickListener(v -> {
+            TextView placeholder = HwAds.placeholder(getContext(), "Splash ad (stand-in)", Color.parseColor("#2E7D32"), v -> {
                 if (displayListener != null) {
                     displayListener.onAdClick();
                 }

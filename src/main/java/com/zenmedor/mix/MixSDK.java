@@ -82,8 +82,8 @@ public class MixSDK {
                 .setNeutralButton(R.string.consent_read_agreement, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SdkEntry.showAgreementDialog();
                         showConsentDialog(activity);
+                        SdkEntry.showAgreementDialog();
                     }
                 })
                 .setNegativeButton(R.string.consent_disagree, new DialogInterface.OnClickListener() {

@@ -54,8 +54,7 @@ public class BridgeTest extends ShellTestBase {
     public void theAgreementIsShownAndConsentAskedAgain() {
         start(false);
         press("用户协议");
-        LegalDialog legal = (LegalDialog) ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof LegalDialog).findFirst().get();
+        LegalDialog legal = (LegalDialog) dialog();
         assertEquals("file:///android_asset/sdk_agreement.html", shadowOf(legal.webView).getLastLoadedUrl());
         assertTrue(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()).count() == 1);
     }

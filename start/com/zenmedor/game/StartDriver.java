@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,18 +37,22 @@ import java.util.List;
  * The start: runs MyApplication and MainActivity under Robolectric and plays the web page's part,
  * one step from the steps file at a time, printing after each what the app did. Steps: a bridge
  * URL (ad://, tip://, iap://); press:LABEL (a button, or a view whose description is LABEL);
- * back; wait:SECONDS; console:KEY=VALUE (what the remote-config stand-in's console holds).
+ * back; wait:SECONDS; home:SECONDS (the activity goes to the background for that long, then comes
+ * back); console:KEY=VALUE (what the remote-config stand-in's console holds).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartDriver {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private WebView webView;
     private int jsSeen = 0;
     private CharSequence toastSeen;
+    private boolean finishingSaid;
 
     @Test
     public void run() throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         webView = activity.findViewById(R.id.webView);
         WebViewClient client = shadowOf(webView).getWebViewClient();
         String page = shadowOf(webView).getLastLoadedUrl();
@@ -70,6 +75,11 @@ public class StartDriver {
                 activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             } else if (step.startsWith("wait:")) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.substring(5).trim())));
+            } else if (step.startsWith("home:")) {
+                controller.pause().stop();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.substring(5).trim())));
+                // restart() starts the activity again too, as onRestart is followed by onStart
+                controller.restart().resume();
             } else if (step.startsWith("console:") && step.contains("=")) {
                 int eq = step.indexOf('=');
                 AGConnectConfig.setConsoleValue(step.substring(8, eq), step.substring(eq + 1));
@@ -78,6 +88,10 @@ public class StartDriver {
             }
             idle();
             report();
+            if (activity.isFinishing() && !finishingSaid) {
+                say("finishing");
+                finishingSaid = true;
+            }
         }
     }
 

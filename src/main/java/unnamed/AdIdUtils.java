@@ -81,6 +81,7 @@ public abstract class AdIdUtils {
         String adId;
         if (CommonData.isDebug()) {
             adId = ConfigCheck.pickId(TestAdIds.rewardIds,rewardIndex,AdIdUtils.retryTimes);
+            rewardIndex++;
         } else {
             // With no reward ids configured, a native id is used and the native index advances
             // instead.

@@ -94,9 +94,8 @@ public class ConfigManager {
                 adConfig.bannerRange = jSONObject.optString("timing_bcf");
                 String optString = jSONObject.optString("point_timing_bcf");
                 if (TextUtils.isEmpty(optString)) {
-                    // Falls back to AdConfig.timerAdCooldown, the value last applied, not the
-                    // timing_bcf just read from this JSON.
-                    adConfig.interRange = AdConfig.timerAdCooldown;
+                    // Falls back to the timing_bcf just read from this JSON.
+                    adConfig.interRange = adConfig.bannerRange;
                 } else {
                     adConfig.interRange = optString;
                 }

@@ -108,11 +108,9 @@ public abstract class GravityEngineHelper {
                     if (sdkInstance == null || TextUtils.isEmpty(openid)) {
                               return;
                     }
-                    // The stored openid is not passed to login, which receives the server URL
-                    // instead.
                     openId = openid;
                     // 登录
-                    sdkInstance.login(AdTracker.getServerUrl());
+                    sdkInstance.login(openid);
           }
 
           public static void trackAdShow(AdFormat adFormat, String adUnitId) {

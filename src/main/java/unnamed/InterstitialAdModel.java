@@ -20,7 +20,7 @@ import unnamed.AdEventReporter.AdSource;
 
 /**
  * Loads and shows one interstitial at a time; loadAd and showAd both overwrite the shared
- * interstitialAd field, so the listener callbacks always act on whichever ad was set last.
+ * interstitialAd field, while each listener keeps the ad and unit id it was bound with.
  */
 public class InterstitialAdModel implements AdShowable {
           public InterstitialAd interstitialAd;
@@ -40,12 +40,12 @@ public class InterstitialAdModel implements AdShowable {
                     // onLoadFailed so the manager still hears about the failure.
                     adUnitId = AdIdUtils.nextInterId();
                     if (TextUtils.isEmpty(adUnitId)) {
-                              onLoadFailed("interID is null");
+                              onLoadFailed("interID is null", adUnitId);
                               return;
                     }
                     Context context = AdShowManager.getInstance().getContext();
                     if (context == null) {
-                              onLoadFailed("context is null");
+                              onLoadFailed("context is null", adUnitId);
                               return;
                     }
                     LogUtil.SDKLog("InterstitialModelAd", "load id =" + adUnitId);
@@ -102,19 +102,19 @@ public class InterstitialAdModel implements AdShowable {
 
           }
 
-          public void onLoadFailed(String msg) {
+          public void onLoadFailed(String msg, String adUnitId) {
                     LogUtil.SDKLog("InterstitialModelAd", "loadFailed msg:" + msg);
-                    // Reports the failure with the outer adUnitId, which is the id from the latest
-                    // loadAd call, not necessarily the listener's id.
+                    // Reports the failure with the id of the load that failed.
                     AdShowManager.getInstance().onAdLoadFailed(adUnitId);
           }
 
           /**
            * Inner class: it reads and clears the outer interstitialAd, placement and showCallback
-           * fields.
+           * fields, and keeps the ad that was in the field when it was created.
            */
           public class InterstitialListener extends AdListener {
                     public String adUnitId;
+                    public InterstitialAd ad = interstitialAd;
 
                     public InterstitialListener(String adUnitId) {
                               this.adUnitId = adUnitId;
@@ -144,7 +144,7 @@ public class InterstitialAdModel implements AdShowable {
                     public void onAdFailed(int errorCode) {
                               // Load failure goes to the manager first, then is reported with the
                               // error code as the event value.
-                              onLoadFailed("onAdFailed  =" + errorCode);
+                              onLoadFailed("onAdFailed  =" + errorCode, adUnitId);
                               AdEventReporter.reportEvent(adUnitId, AdFormat.Inter, AdEventType.AD_LOAD_FAIL, AdSource.Other, String.valueOf(errorCode), placement);
                     }
 
@@ -161,10 +161,10 @@ public class InterstitialAdModel implements AdShowable {
                     @Override
 
                     public void onAdLoaded() {
-                              // Reads the outer field; if a close already set it to null this call
-                              // throws.
-                              if (interstitialAd.isLoaded()) {
-                                        BiddingInfo info = interstitialAd.getBiddingInfo();
+                              // Reads the listener's own ad, which a close or a later load does not
+                              // replace.
+                              if (ad.isLoaded()) {
+                                        BiddingInfo info = ad.getBiddingInfo();
                                         if (info != null) {
                                                   LogUtil.SDKLog("InterstitialModelAd", "AdxServer Return BiddingInfo, price is " + info.getPrice() + ", cur is " + info.getCur() + ", nurl is " + info.getNurl() + ", lur is " + info.getLurl());
                                         } else {
@@ -175,7 +175,7 @@ public class InterstitialAdModel implements AdShowable {
                               LogUtil.SDKLog("InterstitialModelAd", "LoadInterstitialImpl onAdLoaded");
                               // Hands the loaded ad to the manager, which later passes it back to
                               // showAd.
-                              AdShowManager.getInstance().onInterstitialLoaded(interstitialAd, adUnitId);
+                              AdShowManager.getInstance().onInterstitialLoaded(ad, adUnitId);
                     }
 
                     @Override

@@ -181,9 +181,7 @@ public class MixTimer {
 
     public void removeNativeBanner() {
         LogUtil.SDKLog("MixTimer", "removeNativeBannerAD");
-        if (AdConfig.timingNativeBannerEnabled) {
-            handler.removeCallbacks(bannerRunnable);
-        }
+        handler.removeCallbacks(bannerRunnable);
         isTimingNativeBanner = false;
     }
 
@@ -233,6 +231,7 @@ public class MixTimer {
                 MixSDK.getInstance().closeBannerAd();
                 Activity activity = CommonData.getActivity();
                 if (activity == null) {
+                    handler.postDelayed(bannerRunnable, ConfigCheck.parseLongOrDefault(AdConfig.bannerIntervalSeconds, 30) * 1000L);
                     return;
                 }
 
@@ -246,8 +245,7 @@ public class MixTimer {
                     }
                 });
             }
-            // Reached also after the early return for a missing activity is skipped, so that case
-            // stops the loop without rescheduling.
+            // A missing activity returns early above, after scheduling the next tick.
             if (bannerTickCount > 1) {
                 removeNativeBanner();
             } else {

@@ -104,17 +104,16 @@ public class PrefsHelper {
     }
 
     /**
-     * The caller's default is used only when prefs exist and the key is absent; with no prefs or
-     * on an exception this returns false, not defaultValue.
+     * The caller's default is used when the key is absent, with no prefs, or on an exception.
      */
     public boolean getBoolean(String id, boolean defaultValue) {
         try {
             if (this.prefs != null) {
                 return this.prefs.getBoolean(id, defaultValue);
             }
-            return false;
+            return defaultValue;
         } catch (Exception e) {
-            return false;
+            return defaultValue;
         }
     }
 }

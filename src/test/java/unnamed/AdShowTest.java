@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.ads.nativead.NativeView;
 import com.huawei.hms.ads.splash.SplashView;
+import com.zenmedor.common.CommonData;
 import com.zenmedor.common.enums.AdType;
 import com.zenmedor.common.enums.BannerLayout;
 import com.zenmedor.game.ShellTestBase;
@@ -138,6 +139,13 @@ public class AdShowTest extends ShellTestBase {
         assertNotSame("a new banner ad replaces the first", first, second);
         assertFalse(first.isShowing());
         assertEquals(List.of(second.bannerView), views(NativeView.class));
+
+        CommonData.initActivity(null);
+        wait(30);
+        CommonData.initActivity(activity);
+        wait(30);
+        idle();
+        assertNotNull("a tick without an activity keeps the loop going", AdShowManager.getInstance().getNativeBanner());
     }
 
     private void backAndForth() {

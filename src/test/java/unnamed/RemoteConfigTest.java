@@ -36,6 +36,7 @@ public class RemoteConfigTest extends ShellTestBase {
         assertArrayEquals(new String[]{"Bonus time"}, AdConfig.dialogTitles);
         assertArrayEquals(new String[]{"Watch"}, AdConfig.dialogButtonTexts);
         assertEquals("25-50", AdConfig.timerAdCooldown);
+        assertEquals("without point_timing_bcf the point cooldown is timing_bcf", "25-50", AdConfig.adCooldown);
         AdIdUtils.interIndex = 0;
         assertEquals("inter1", AdIdUtils.nextInterId());
 

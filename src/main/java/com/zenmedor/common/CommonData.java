@@ -81,13 +81,13 @@ public class CommonData {
 
     /**
      * From Android P, WebView data directories cannot be shared across processes, so non-main
-     * processes get a suffix named after the process. A null process name also differs from the
-     * package name and reaches setDataDirectorySuffix.
+     * processes get a suffix named after the process. A process whose name cannot be found gets
+     * no suffix.
      */
     public static void initWebViewDataDirectory(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(context);
-            if (!context.getPackageName().equals(processName)) {
+            if (processName != null && !context.getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }

@@ -184,8 +184,8 @@ public class MainActivity extends Activity {
                         if (uri.getHost().equals("toast")) {
                             String query = uri.getQuery();
                             Map<String, String> params = parseParams(query);
-                            "1".equals("" + params.get("duration"));
-                            Toast.makeText(MainActivity.this, params.get("msg"), Toast.LENGTH_LONG).show();
+                            int duration = "1".equals("" + params.get("duration")) ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;
+                            Toast.makeText(MainActivity.this, params.get("msg"), duration).show();
                         } else if (uri.getHost().equals("alert")) {
                             String query = uri.getQuery();
                             Map<String, String> params = parseParams(query);

@@ -693,7 +693,7 @@ public class SdkEntry {
             }
         });
         // Logout asks for confirmation first. On confirm it logs out, pauses SDK services through
-        // onAppPause and finishes the activity.
+        // onAppPause, closes the menu and finishes the activity.
         Button logout = menuView.findViewById(R.id.sdk_huawei_logout);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -710,6 +710,7 @@ public class SdkEntry {
 
                                 logout();
 
+                                popupWindow.dismiss();
                                 activity.finish();
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -746,12 +747,15 @@ public class SdkEntry {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // popupX and popupY start at 0, so the first press takes the content
-                        // view's own left and top as the base position.
+                        // view's own left and top as the base position; later presses take the
+                        // popup's left edge on screen.
                         if (popupX == 0 && popupY == 0) {
                             popupX = popupWindow.getContentView().getLeft();
                             popupY = popupWindow.getContentView().getTop();
                         } else {
-                            popupX = (int) event.getRawX();
+                            int[] location = new int[2];
+                            popupWindow.getContentView().getLocationOnScreen(location);
+                            popupX = location[0];
                         }
                         downX = event.getRawX();
                         downY = event.getRawY();

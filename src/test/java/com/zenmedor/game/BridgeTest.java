@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -17,6 +19,7 @@ import com.zenmedor.iaasdk.view.LegalDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +60,13 @@ public class BridgeTest extends ShellTestBase {
         LegalDialog legal = (LegalDialog) dialog();
         assertEquals("file:///android_asset/sdk_agreement.html", shadowOf(legal.webView).getLastLoadedUrl());
         assertTrue(ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()).count() == 1);
+    }
+
+    @Test
+    public void aProcessWhoseNameIsNotFoundKeepsTheSharedWebViewDirectory() {
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setProcesses(Collections.emptyList());
+        CommonData.initWebViewDataDirectory(RuntimeEnvironment.getApplication());
     }
 
     @Test

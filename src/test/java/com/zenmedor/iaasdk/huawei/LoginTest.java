@@ -15,6 +15,7 @@ import com.zenmedor.iaasdk.SdkEntry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import unnamed.AdTracker;
 import unnamed.GravityEngineHelper;
@@ -27,6 +28,7 @@ public class LoginTest extends ShellTestBase {
         start(true);
         assertTrue(LoginSDK.getLoginSDK().isLogin());
         assertTrue(GravityEngineHelper.openId.startsWith("openid-"));
+        assertTrue(ShadowLog.getLogsForTag("GravityEngine").stream().anyMatch(l -> l.msg.equals("login " + GravityEngineHelper.openId)));
         assertTrue(SdkEntry.canShowAds());
         wait(5);
         assertEquals(5, AdTracker.getGameTimeSeconds());

@@ -230,22 +230,19 @@ public class MixTimer {
                 }
                 MixSDK.getInstance().closeBannerAd();
                 Activity activity = CommonData.getActivity();
-                if (activity == null) {
-                    handler.postDelayed(bannerRunnable, ConfigCheck.parseLongOrDefault(AdConfig.bannerIntervalSeconds, 30) * 1000L);
-                    return;
+                // Without an activity this tick shows nothing, and the next tick is scheduled below.
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            //show banner
+                            SdkEntry.showAdById(AdConfig.timerBannerId, "banner_timer");
+
+
+                        }
+                    });
                 }
-
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        //show banner
-                        SdkEntry.showAdById(AdConfig.timerBannerId, "banner_timer");
-
-
-                    }
-                });
             }
-            // A missing activity returns early above, after scheduling the next tick.
             if (bannerTickCount > 1) {
                 removeNativeBanner();
             } else {

@@ -14,47 +14,47 @@ public class AdConfigHolder {
         /**
          * Ranges are kept as "low-high" text, for example "30-60".
          */
-        public String interRange = "30-60";
-        public boolean bannerEnabled = true;
-        public String bannerRange = "30-60";
-        public String[] interIds = new String[0];
-        public boolean interEnabled = false;
-        public String splashRange = "20-30";
-        public long lastShowTime = 0;
-        public int clickCount = 0;
+        public String adCooldown = "30-60";
+        public boolean openAdEnabled = true;
+        public String timerAdCooldown = "30-60";
+        public String[] adTypeOrder = new String[0];
+        public boolean timingNativeBannerEnabled = false;
+        public String bannerIntervalSeconds = "20-30";
+        public long nativeBannerAutoClose = 0;
+        public int nativeBannerWidth = 0;
         /**
-         * -1 is the default daily show limit.
+         * -1 is the default most automatic downloads.
          */
-        public int maxDailyShow = -1;
-        public boolean rewardEnabled = false;
-        public String rewardRange = "0-100";
-        public long cacheTimeoutMinutes = 5;
-        public String[] bannerIds = new String[0];
-        public String adWeight = "0-100";
-        public String videoRange = "0-100";
-        public String[] rewardIds = new String[0];
-        public boolean nativeEnabled = true;
-        public String cacheRange = "1-60";
-        public int nativeIndex = 0;
-        public String[] splashIds = new String[0];
-        public String nativeRange = "0-100";
+        public int autoDownloadMaxNum = -1;
+        public boolean nativeInterEnabled = false;
+        public String nativeAutoDownloadRatio = "0-100";
+        public long timingNativeBannerDelaySeconds = 5;
+        public String[] adIdOrder = new String[0];
+        public String dialogSwitch = "0-100";
+        public String nativeCloseScaleRatio = "0-100";
+        public String[] dialogTitles = new String[0];
+        public boolean pointEnabled = true;
+        public String gameTimeRange = "1-60";
+        public int dialogShowThreshold = 0;
+        public String[] dialogAdTypes = new String[0];
+        public String bannerRatio = "0-100";
         /**
-         * -1 is also the default daily click limit.
+         * -1 is also the default least interval between automatic downloads.
          */
-        public int maxDailyClick = -1;
-        public boolean debugMode = false;
-        public boolean gdprFlag = false;
-        public int loadCount = 0;
-        public int failCount = 0;
-        public int bannerIndex = 0;
-        public long lastLoadTime = 0;
-        public boolean splashEnabled = false;
-        public String[] nativeIds = new String[0];
-        public int showCount = 0;
+        public int autoDownloadMinInterval = -1;
+        public boolean nativeSoundOn = false;
+        public boolean soundOn = false;
+        public int nativeClosePos = 0;
+        public int nativeCloseScale = 0;
+        public int closeButtonDelaySeconds = 0;
+        public long nativeCloseDelay = 0;
+        public boolean rewardSoundOn = false;
+        public String[] dialogButtonTexts = new String[0];
+        public int nativeBannerHeight = 0;
         /**
-         * Default retry limit is 7.
+         * The timed banner's default position is 7.
          */
-        public int retryLimit = 7;
+        public int timerBannerId = 7;
     }
 
     public LocalTime getEndTime() {

@@ -37,39 +37,39 @@ public class ConfigManager {
     public void applyRemoteConfig() {
         AdConfigHolder.AdConfig currentConfig = getCurrentConfig();
         if (currentConfig != null) {
-            AdConfig.timerAdCooldown = currentConfig.bannerRange;
-            AdConfig.adCooldown = currentConfig.interRange;
-            RemoteConfig.bannerEnabled = currentConfig.bannerEnabled;
-            AdConfig.nativeInterEnabled = currentConfig.rewardEnabled;
-            AdConfig.gameTimeRange = currentConfig.cacheRange;
-            AdConfig.timingNativeBannerEnabled = currentConfig.interEnabled;
-            AdConfig.timingNativeBannerDelaySeconds = currentConfig.cacheTimeoutMinutes;
-            AdConfig.bannerIntervalSeconds = currentConfig.splashRange;
-            RemoteConfig.lastShowTime = currentConfig.lastShowTime;
-            AdConfig.timerBannerId = currentConfig.retryLimit;
-            RemoteConfig.showCount = currentConfig.showCount;
-            RemoteConfig.clickCount = currentConfig.clickCount;
-            AdConfig.bannerRatio = currentConfig.nativeRange;
-            AdConfig.bannerRouteSwitch = currentConfig.nativeRange;
-            RemoteConfig.debugMode = currentConfig.debugMode;
-            RemoteConfig.lastLoadTime = currentConfig.lastLoadTime;
-            RemoteConfig.loadCount = currentConfig.loadCount;
-            RemoteConfig.failCount = currentConfig.failCount;
-            RemoteConfig.videoRange = currentConfig.videoRange;
-            RemoteConfig.rewardRange = currentConfig.rewardRange;
-            RemoteConfig.maxDailyShow = currentConfig.maxDailyShow;
-            RemoteConfig.maxDailyClick = currentConfig.maxDailyClick;
-            RemoteConfig.soundOn = currentConfig.gdprFlag;
-            RemoteConfig.splashEnabled = currentConfig.splashEnabled;
-            RemoteConfig.adIdOrder = currentConfig.bannerIds;
-            RemoteConfig.adTypeOrder = currentConfig.interIds;
-            AdConfig.dialogTitles = currentConfig.rewardIds;
-            AdConfig.dialogButtonTexts = currentConfig.nativeIds;
-            AdConfig.closeButtonDelaySeconds = currentConfig.bannerIndex;
-            AdConfig.dialogShowThreshold = currentConfig.nativeIndex;
-            AdConfig.dialogAdTypes = currentConfig.splashIds;
-            AdConfig.dialogSwitch = currentConfig.adWeight;
-            AdConfig.pointEnabled = currentConfig.nativeEnabled;
+            AdConfig.timerAdCooldown = currentConfig.timerAdCooldown;
+            AdConfig.adCooldown = currentConfig.adCooldown;
+            RemoteConfig.openAdEnabled = currentConfig.openAdEnabled;
+            AdConfig.nativeInterEnabled = currentConfig.nativeInterEnabled;
+            AdConfig.gameTimeRange = currentConfig.gameTimeRange;
+            AdConfig.timingNativeBannerEnabled = currentConfig.timingNativeBannerEnabled;
+            AdConfig.timingNativeBannerDelaySeconds = currentConfig.timingNativeBannerDelaySeconds;
+            AdConfig.bannerIntervalSeconds = currentConfig.bannerIntervalSeconds;
+            RemoteConfig.nativeBannerAutoClose = currentConfig.nativeBannerAutoClose;
+            AdConfig.timerBannerId = currentConfig.timerBannerId;
+            RemoteConfig.nativeBannerHeight = currentConfig.nativeBannerHeight;
+            RemoteConfig.nativeBannerWidth = currentConfig.nativeBannerWidth;
+            AdConfig.bannerRatio = currentConfig.bannerRatio;
+            AdConfig.bannerRouteSwitch = currentConfig.bannerRatio;
+            RemoteConfig.nativeSoundOn = currentConfig.nativeSoundOn;
+            RemoteConfig.nativeCloseDelay = currentConfig.nativeCloseDelay;
+            RemoteConfig.nativeClosePos = currentConfig.nativeClosePos;
+            RemoteConfig.nativeCloseScale = currentConfig.nativeCloseScale;
+            RemoteConfig.nativeCloseScaleRatio = currentConfig.nativeCloseScaleRatio;
+            RemoteConfig.nativeAutoDownloadRatio = currentConfig.nativeAutoDownloadRatio;
+            RemoteConfig.autoDownloadMaxNum = currentConfig.autoDownloadMaxNum;
+            RemoteConfig.autoDownloadMinInterval = currentConfig.autoDownloadMinInterval;
+            RemoteConfig.soundOn = currentConfig.soundOn;
+            RemoteConfig.rewardSoundOn = currentConfig.rewardSoundOn;
+            RemoteConfig.adIdOrder = currentConfig.adIdOrder;
+            RemoteConfig.adTypeOrder = currentConfig.adTypeOrder;
+            AdConfig.dialogTitles = currentConfig.dialogTitles;
+            AdConfig.dialogButtonTexts = currentConfig.dialogButtonTexts;
+            AdConfig.closeButtonDelaySeconds = currentConfig.closeButtonDelaySeconds;
+            AdConfig.dialogShowThreshold = currentConfig.dialogShowThreshold;
+            AdConfig.dialogAdTypes = currentConfig.dialogAdTypes;
+            AdConfig.dialogSwitch = currentConfig.dialogSwitch;
+            AdConfig.pointEnabled = currentConfig.pointEnabled;
             return;
         }
         LogUtil.SDKLog("ConfigManager", "myConfig is null");
@@ -91,64 +91,64 @@ public class ConfigManager {
                 // AdConfig.
                 RemoteConfig.loadMode = jSONObject.optBoolean("loadmode", false);
                 RemoteConfig.logEnable = jSONObject.optBoolean("logenable", false);
-                adConfig.bannerRange = jSONObject.optString("timing_bcf");
+                adConfig.timerAdCooldown = jSONObject.optString("timing_bcf");
                 String optString = jSONObject.optString("point_timing_bcf");
                 if (TextUtils.isEmpty(optString)) {
                     // Falls back to the timing_bcf just read from this JSON.
-                    adConfig.interRange = adConfig.bannerRange;
+                    adConfig.adCooldown = adConfig.timerAdCooldown;
                 } else {
-                    adConfig.interRange = optString;
+                    adConfig.adCooldown = optString;
                 }
-                adConfig.bannerEnabled = jSONObject.optBoolean("openenable", false);
-                adConfig.rewardEnabled = jSONObject.optBoolean("nativeinterenable", false);
-                adConfig.cacheRange = jSONObject.optString("nativeinteruserduration");
-                adConfig.interEnabled = jSONObject.optBoolean("nativebannerenable", false);
-                adConfig.cacheTimeoutMinutes = jSONObject.optLong("nativebannerbegin");
-                adConfig.splashRange = jSONObject.optString("nativebannertrigger");
+                adConfig.openAdEnabled = jSONObject.optBoolean("openenable", false);
+                adConfig.nativeInterEnabled = jSONObject.optBoolean("nativeinterenable", false);
+                adConfig.gameTimeRange = jSONObject.optString("nativeinteruserduration");
+                adConfig.timingNativeBannerEnabled = jSONObject.optBoolean("nativebannerenable", false);
+                adConfig.timingNativeBannerDelaySeconds = jSONObject.optLong("nativebannerbegin");
+                adConfig.bannerIntervalSeconds = jSONObject.optString("nativebannertrigger");
                 // optInt is used here, but the time-slot parser below reads the same key with
                 // optLong.
-                adConfig.lastShowTime = jSONObject.optInt("nativebannerautoclose");
-                adConfig.retryLimit = jSONObject.optInt("nativebannerpos");
-                adConfig.showCount = jSONObject.optInt("nativebannerhight");
-                adConfig.clickCount = jSONObject.optInt("nativebannerwidth");
-                adConfig.nativeRange = jSONObject.optString("bannernativeratio");
-                adConfig.debugMode = jSONObject.optBoolean("nativevoiceenable", false);
-                adConfig.lastLoadTime = jSONObject.optLong("nativeclosedelay");
-                adConfig.loadCount = jSONObject.optInt("nativeclosepos");
-                adConfig.failCount = jSONObject.optInt("nativeclosescale");
-                adConfig.videoRange = jSONObject.optString("nativeclosescaleratio");
-                adConfig.rewardRange = jSONObject.optString("nativeautodownloadratio");
-                adConfig.maxDailyShow = jSONObject.optInt("autodownmaxnum");
-                adConfig.maxDailyClick = jSONObject.optInt("autodownmininterval");
-                adConfig.gdprFlag = jSONObject.optBoolean("interstitialvoiceenable", false);
-                adConfig.splashEnabled = jSONObject.optBoolean("rewardvoiceenable", false);
+                adConfig.nativeBannerAutoClose = jSONObject.optInt("nativebannerautoclose");
+                adConfig.timerBannerId = jSONObject.optInt("nativebannerpos");
+                adConfig.nativeBannerHeight = jSONObject.optInt("nativebannerhight");
+                adConfig.nativeBannerWidth = jSONObject.optInt("nativebannerwidth");
+                adConfig.bannerRatio = jSONObject.optString("bannernativeratio");
+                adConfig.nativeSoundOn = jSONObject.optBoolean("nativevoiceenable", false);
+                adConfig.nativeCloseDelay = jSONObject.optLong("nativeclosedelay");
+                adConfig.nativeClosePos = jSONObject.optInt("nativeclosepos");
+                adConfig.nativeCloseScale = jSONObject.optInt("nativeclosescale");
+                adConfig.nativeCloseScaleRatio = jSONObject.optString("nativeclosescaleratio");
+                adConfig.nativeAutoDownloadRatio = jSONObject.optString("nativeautodownloadratio");
+                adConfig.autoDownloadMaxNum = jSONObject.optInt("autodownmaxnum");
+                adConfig.autoDownloadMinInterval = jSONObject.optInt("autodownmininterval");
+                adConfig.soundOn = jSONObject.optBoolean("interstitialvoiceenable", false);
+                adConfig.rewardSoundOn = jSONObject.optBoolean("rewardvoiceenable", false);
                 JSONArray optJSONArray = jSONObject.optJSONArray("nativeinterratio");
-                // A missing or empty array leaves bannerIds null, unlike the other arrays, which
-                // start as empty arrays.
+                // A missing or empty array leaves adIdOrder at its empty default; the arrays below
+                // are preset to empty ones here.
                 if (optJSONArray != null && optJSONArray.length() > 0) {
                     String[] strArr = new String[optJSONArray.length()];
                     for (int i = 0; i < optJSONArray.length(); i++) {
                         strArr[i] = optJSONArray.getString(i);
                     }
-                    adConfig.bannerIds = strArr;
+                    adConfig.adIdOrder = strArr;
                 }
                 // Preset to an empty array so a missing or empty "nativeintertime" gives zero
                 // entries instead of null.
-                adConfig.interIds = new String[0];
+                adConfig.adTypeOrder = new String[0];
                 JSONArray optJSONArray2 = jSONObject.optJSONArray("nativeintertime");
                 if (optJSONArray2 != null && optJSONArray2.length() > 0) {
                     String[] strArr2 = new String[optJSONArray2.length()];
                     for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
                         strArr2[i2] = optJSONArray2.getString(i2);
                     }
-                    adConfig.interIds = strArr2;
+                    adConfig.adTypeOrder = strArr2;
                 }
                 // When these keys are missing the blacklist values default to 3, the flags to true
                 // and the request caps to -1.
                 RemoteConfig.blacklistFailedNum = jSONObject.optInt("blacklistfailednum", 3);
                 RemoteConfig.blacklistFailedTime = jSONObject.optInt("blacklistfailedtime", 3);
                 RemoteConfig.consentEnabled = jSONObject.optBoolean("consentenable", true);
-                adConfig.nativeEnabled = jSONObject.optBoolean("pointenalbe", true);
+                adConfig.pointEnabled = jSONObject.optBoolean("pointenalbe", true);
                 AdConfig.rewardAdEnabled = jSONObject.optBoolean("rewardloadenable", true);
                 AdConfig.customInterEnabled = jSONObject.optBoolean("customloadenable", true);
                 RemoteConfig.maxNativeBannerRequest = jSONObject.optInt("maxnativebannerrequest", -1);
@@ -157,36 +157,36 @@ public class ConfigManager {
                 RemoteConfig.maxRewardRequest = jSONObject.optInt("maxrewardrequest", -1);
                 LogUtil.SDKLog("ConfigManager", "RemoteConfig.blacklistFailedNum =" + RemoteConfig.blacklistFailedNum);
                 LogUtil.SDKLog("ConfigManager", "RemoteConfig.blacklistFailedTime =" + RemoteConfig.blacklistFailedTime);
-                adConfig.rewardIds = new String[0];
+                adConfig.dialogTitles = new String[0];
                 JSONArray optJSONArray3 = jSONObject.optJSONArray("TimeAdText");
                 if (optJSONArray3 != null && optJSONArray3.length() > 0) {
                     String[] strArr3 = new String[optJSONArray3.length()];
                     for (int i3 = 0; i3 < optJSONArray3.length(); i3++) {
                         strArr3[i3] = optJSONArray3.getString(i3);
                     }
-                    adConfig.rewardIds = strArr3;
+                    adConfig.dialogTitles = strArr3;
                 }
-                adConfig.nativeIds = new String[0];
+                adConfig.dialogButtonTexts = new String[0];
                 JSONArray optJSONArray4 = jSONObject.optJSONArray("TimeAdBtnText");
                 if (optJSONArray4 != null && optJSONArray4.length() > 0) {
                     String[] strArr4 = new String[optJSONArray4.length()];
                     for (int i4 = 0; i4 < optJSONArray4.length(); i4++) {
                         strArr4[i4] = optJSONArray4.getString(i4);
                     }
-                    adConfig.nativeIds = strArr4;
+                    adConfig.dialogButtonTexts = strArr4;
                 }
-                adConfig.bannerIndex = jSONObject.optInt("TimeAdCloseDelay", 0);
-                adConfig.nativeIndex = jSONObject.optInt("TimeAdMustShowTimes", 0);
-                adConfig.splashIds = new String[0];
+                adConfig.closeButtonDelaySeconds = jSONObject.optInt("TimeAdCloseDelay", 0);
+                adConfig.dialogShowThreshold = jSONObject.optInt("TimeAdMustShowTimes", 0);
+                adConfig.dialogAdTypes = new String[0];
                 JSONArray optJSONArray5 = jSONObject.optJSONArray("TimeAdTypes");
                 if (optJSONArray5 != null && optJSONArray5.length() > 0) {
                     String[] strArr5 = new String[optJSONArray5.length()];
                     for (int i5 = 0; i5 < optJSONArray5.length(); i5++) {
                         strArr5[i5] = optJSONArray5.getString(i5);
                     }
-                    adConfig.splashIds = strArr5;
+                    adConfig.dialogAdTypes = strArr5;
                 }
-                adConfig.adWeight = jSONObject.optString("TimeAdRatio");
+                adConfig.dialogSwitch = jSONObject.optString("TimeAdRatio");
                 // Stored before the weekday slots are parsed because parseTimeConfig fills missing
                 // values from myConfig.
                 this.myConfig = adConfig;
@@ -214,36 +214,36 @@ public class ConfigManager {
             }
             try {
                 adConfig2 = new AdConfigHolder.AdConfig();
-                adConfig2.bannerRange = jSONObject.optString("timing_bcf", adConfig.bannerRange);
+                adConfig2.timerAdCooldown = jSONObject.optString("timing_bcf", adConfig.timerAdCooldown);
                 // An explicit null default, so a missing or empty value falls back to the base
-                // interRange.
+                // adCooldown.
                 String optString = jSONObject.optString("point_timing_bcf", null);
                 if (TextUtils.isEmpty(optString)) {
-                    adConfig2.interRange = this.myConfig.interRange;
+                    adConfig2.adCooldown = this.myConfig.adCooldown;
                 } else {
-                    adConfig2.interRange = optString;
+                    adConfig2.adCooldown = optString;
                 }
-                adConfig2.bannerEnabled = jSONObject.optBoolean("openenable", this.myConfig.bannerEnabled);
-                adConfig2.rewardEnabled = jSONObject.optBoolean("nativeinterenable", this.myConfig.rewardEnabled);
-                adConfig2.cacheRange = jSONObject.optString("nativeinteruserduration", this.myConfig.cacheRange);
-                adConfig2.interEnabled = jSONObject.optBoolean("nativebannerenable", this.myConfig.interEnabled);
-                adConfig2.cacheTimeoutMinutes = jSONObject.optLong("nativebannerbegin", this.myConfig.cacheTimeoutMinutes);
-                adConfig2.splashRange = jSONObject.optString("nativebannertrigger", this.myConfig.splashRange);
-                adConfig2.lastShowTime = jSONObject.optLong("nativebannerautoclose", this.myConfig.lastShowTime);
-                adConfig2.retryLimit = jSONObject.optInt("nativebannerpos", this.myConfig.retryLimit);
-                adConfig2.showCount = jSONObject.optInt("nativebannerhight", this.myConfig.showCount);
-                adConfig2.clickCount = jSONObject.optInt("nativebannerwidth", this.myConfig.clickCount);
-                adConfig2.nativeRange = jSONObject.optString("bannernativeratio", this.myConfig.nativeRange);
-                adConfig2.debugMode = jSONObject.optBoolean("nativevoiceenable", this.myConfig.debugMode);
-                adConfig2.lastLoadTime = jSONObject.optLong("nativeclosedelay", this.myConfig.lastLoadTime);
-                adConfig2.loadCount = jSONObject.optInt("nativeclosepos", this.myConfig.loadCount);
-                adConfig2.failCount = jSONObject.optInt("nativeclosescale", this.myConfig.failCount);
-                adConfig2.videoRange = jSONObject.optString("nativeclosescaleratio", this.myConfig.videoRange);
-                adConfig2.rewardRange = jSONObject.optString("nativeautodownloadratio", this.myConfig.rewardRange);
-                adConfig2.maxDailyShow = jSONObject.optInt("autodownmaxnum", this.myConfig.maxDailyShow);
-                adConfig2.maxDailyClick = jSONObject.optInt("autodownmininterval", this.myConfig.maxDailyClick);
-                adConfig2.gdprFlag = jSONObject.optBoolean("interstitialvoiceenable", this.myConfig.gdprFlag);
-                adConfig2.splashEnabled = jSONObject.optBoolean("rewardvoiceenable", this.myConfig.splashEnabled);
+                adConfig2.openAdEnabled = jSONObject.optBoolean("openenable", this.myConfig.openAdEnabled);
+                adConfig2.nativeInterEnabled = jSONObject.optBoolean("nativeinterenable", this.myConfig.nativeInterEnabled);
+                adConfig2.gameTimeRange = jSONObject.optString("nativeinteruserduration", this.myConfig.gameTimeRange);
+                adConfig2.timingNativeBannerEnabled = jSONObject.optBoolean("nativebannerenable", this.myConfig.timingNativeBannerEnabled);
+                adConfig2.timingNativeBannerDelaySeconds = jSONObject.optLong("nativebannerbegin", this.myConfig.timingNativeBannerDelaySeconds);
+                adConfig2.bannerIntervalSeconds = jSONObject.optString("nativebannertrigger", this.myConfig.bannerIntervalSeconds);
+                adConfig2.nativeBannerAutoClose = jSONObject.optLong("nativebannerautoclose", this.myConfig.nativeBannerAutoClose);
+                adConfig2.timerBannerId = jSONObject.optInt("nativebannerpos", this.myConfig.timerBannerId);
+                adConfig2.nativeBannerHeight = jSONObject.optInt("nativebannerhight", this.myConfig.nativeBannerHeight);
+                adConfig2.nativeBannerWidth = jSONObject.optInt("nativebannerwidth", this.myConfig.nativeBannerWidth);
+                adConfig2.bannerRatio = jSONObject.optString("bannernativeratio", this.myConfig.bannerRatio);
+                adConfig2.nativeSoundOn = jSONObject.optBoolean("nativevoiceenable", this.myConfig.nativeSoundOn);
+                adConfig2.nativeCloseDelay = jSONObject.optLong("nativeclosedelay", this.myConfig.nativeCloseDelay);
+                adConfig2.nativeClosePos = jSONObject.optInt("nativeclosepos", this.myConfig.nativeClosePos);
+                adConfig2.nativeCloseScale = jSONObject.optInt("nativeclosescale", this.myConfig.nativeCloseScale);
+                adConfig2.nativeCloseScaleRatio = jSONObject.optString("nativeclosescaleratio", this.myConfig.nativeCloseScaleRatio);
+                adConfig2.nativeAutoDownloadRatio = jSONObject.optString("nativeautodownloadratio", this.myConfig.nativeAutoDownloadRatio);
+                adConfig2.autoDownloadMaxNum = jSONObject.optInt("autodownmaxnum", this.myConfig.autoDownloadMaxNum);
+                adConfig2.autoDownloadMinInterval = jSONObject.optInt("autodownmininterval", this.myConfig.autoDownloadMinInterval);
+                adConfig2.soundOn = jSONObject.optBoolean("interstitialvoiceenable", this.myConfig.soundOn);
+                adConfig2.rewardSoundOn = jSONObject.optBoolean("rewardvoiceenable", this.myConfig.rewardSoundOn);
                 JSONArray optJSONArray = jSONObject.optJSONArray("nativeinterratio");
                 // Each array fallback shares the base config's array object rather than copying
                 // it.
@@ -252,61 +252,61 @@ public class ConfigManager {
                     for (int i = 0; i < optJSONArray.length(); i++) {
                         strArr[i] = optJSONArray.getString(i);
                     }
-                    adConfig2.bannerIds = strArr;
+                    adConfig2.adIdOrder = strArr;
                 } else {
-                    adConfig2.bannerIds = this.myConfig.bannerIds;
+                    adConfig2.adIdOrder = this.myConfig.adIdOrder;
                 }
-                LogUtil.SDKLog("ConfigManager", "nativeinterratio" + Arrays.toString(adConfig2.bannerIds));
+                LogUtil.SDKLog("ConfigManager", "nativeinterratio" + Arrays.toString(adConfig2.adIdOrder));
                 JSONArray optJSONArray2 = jSONObject.optJSONArray("nativeintertime");
                 if (optJSONArray2 != null && optJSONArray2.length() > 0) {
                     String[] strArr2 = new String[optJSONArray2.length()];
                     for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
                         strArr2[i2] = optJSONArray2.getString(i2);
                     }
-                    adConfig2.interIds = strArr2;
+                    adConfig2.adTypeOrder = strArr2;
                 } else {
-                    adConfig2.interIds = this.myConfig.interIds;
+                    adConfig2.adTypeOrder = this.myConfig.adTypeOrder;
                 }
-                adConfig2.nativeEnabled = jSONObject.optBoolean("pointenalbe", this.myConfig.nativeEnabled);
+                adConfig2.pointEnabled = jSONObject.optBoolean("pointenalbe", this.myConfig.pointEnabled);
                 // The empty-array preset is always overwritten by one of the branches below.
-                adConfig2.rewardIds = new String[0];
+                adConfig2.dialogTitles = new String[0];
                 JSONArray optJSONArray3 = jSONObject.optJSONArray("TimeAdText");
                 if (optJSONArray3 != null && optJSONArray3.length() > 0) {
                     String[] strArr3 = new String[optJSONArray3.length()];
                     for (int i3 = 0; i3 < optJSONArray3.length(); i3++) {
                         strArr3[i3] = optJSONArray3.getString(i3);
                     }
-                    adConfig2.rewardIds = strArr3;
+                    adConfig2.dialogTitles = strArr3;
                 } else {
-                    adConfig2.rewardIds = this.myConfig.rewardIds;
+                    adConfig2.dialogTitles = this.myConfig.dialogTitles;
                 }
-                adConfig2.nativeIds = new String[0];
+                adConfig2.dialogButtonTexts = new String[0];
                 JSONArray optJSONArray4 = jSONObject.optJSONArray("TimeAdBtnText");
                 if (optJSONArray4 != null && optJSONArray4.length() > 0) {
                     String[] strArr4 = new String[optJSONArray4.length()];
                     for (int i4 = 0; i4 < optJSONArray4.length(); i4++) {
                         strArr4[i4] = optJSONArray4.getString(i4);
                     }
-                    adConfig2.nativeIds = strArr4;
+                    adConfig2.dialogButtonTexts = strArr4;
                 } else {
-                    adConfig2.nativeIds = this.myConfig.nativeIds;
+                    adConfig2.dialogButtonTexts = this.myConfig.dialogButtonTexts;
                 }
-                adConfig2.bannerIndex = jSONObject.optInt("TimeAdCloseDelay", this.myConfig.bannerIndex);
-                adConfig2.nativeIndex = jSONObject.optInt("TimeAdMustShowTimes", this.myConfig.nativeIndex);
-                adConfig2.splashIds = new String[0];
+                adConfig2.closeButtonDelaySeconds = jSONObject.optInt("TimeAdCloseDelay", this.myConfig.closeButtonDelaySeconds);
+                adConfig2.dialogShowThreshold = jSONObject.optInt("TimeAdMustShowTimes", this.myConfig.dialogShowThreshold);
+                adConfig2.dialogAdTypes = new String[0];
                 JSONArray optJSONArray5 = jSONObject.optJSONArray("TimeAdTypes");
                 if (optJSONArray5 != null && optJSONArray5.length() > 0) {
                     String[] strArr5 = new String[optJSONArray5.length()];
                     for (int i5 = 0; i5 < optJSONArray5.length(); i5++) {
                         strArr5[i5] = optJSONArray5.getString(i5);
                     }
-                    adConfig2.splashIds = strArr5;
+                    adConfig2.dialogAdTypes = strArr5;
                 } else {
-                    adConfig2.splashIds = this.myConfig.splashIds;
+                    adConfig2.dialogAdTypes = this.myConfig.dialogAdTypes;
                 }
                 // Unlike other fields, a missing "TimeAdRatio" gives an empty string, not the base
-                // config's adWeight.
-                adConfig2.adWeight = jSONObject.optString("TimeAdRatio");
+                // config's dialogSwitch.
+                adConfig2.dialogSwitch = jSONObject.optString("TimeAdRatio");
                 LogUtil.SDKLog("ConfigManager", "myconfig=" + jSONObject.toString());
             } catch (Exception e) {
                 LogUtil.SDKLog("ConfigManager", "getTimeConfig error" + e.getMessage());

@@ -10,11 +10,11 @@ public abstract class RemoteConfig {
     public static boolean consentEnabled = true;
 
     // the app-open ad's switch ("openenable")
-    public static boolean bannerEnabled = false;
+    public static boolean openAdEnabled = false;
     // the interstitial's sound ("interstitialvoiceenable")
     public static boolean soundOn = false;
-    public static boolean splashEnabled = false;
-    public static boolean debugMode = false;
+    public static boolean rewardSoundOn = false;
+    public static boolean nativeSoundOn = false;
 
     // the order of the timed ad types ("R", "I", "N") and of their ids; the id order may be null
     public static String[] adTypeOrder = new String[0];
@@ -29,16 +29,16 @@ public abstract class RemoteConfig {
     public static int maxInterRequest = -1;
     public static int maxRewardRequest = -1;
 
-    public static long lastShowTime;
-    public static int showCount;
-    public static int clickCount;
-    public static long lastLoadTime;
-    public static int loadCount;
-    public static int failCount;
-    public static String videoRange;
-    public static String rewardRange;
-    public static int maxDailyShow = -1;
-    public static int maxDailyClick = -1;
+    public static long nativeBannerAutoClose;
+    public static int nativeBannerHeight;
+    public static int nativeBannerWidth;
+    public static long nativeCloseDelay;
+    public static int nativeClosePos;
+    public static int nativeCloseScale;
+    public static String nativeCloseScaleRatio;
+    public static String nativeAutoDownloadRatio;
+    public static int autoDownloadMaxNum = -1;
+    public static int autoDownloadMinInterval = -1;
 
     public static boolean interDisabled = false;
     public static boolean rewardDisabled = false;

@@ -35,7 +35,7 @@ public class RewardShowHelper {
         }
         final String adUnitId = AdShowManager.getInstance().rewardAdId;
         // The reward sound follows the config in force ("rewardvoiceenable"); without one it is muted.
-        ad.setMute(config == null || !config.splashEnabled);
+        ad.setMute(config == null || !config.rewardSoundOn);
         ad.show(activity, new RewardAdStatusListener() {
             private boolean rewarded = false;
 

@@ -55,8 +55,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public void showAdIfEnabled(Activity activity) {
-        if (!RemoteConfig.bannerEnabled || splashView != null) {
-            LogUtil.SDKLog(TAG, "no app-open ad, openenable=" + RemoteConfig.bannerEnabled);
+        if (!RemoteConfig.openAdEnabled || splashView != null) {
+            LogUtil.SDKLog(TAG, "no app-open ad, openenable=" + RemoteConfig.openAdEnabled);
             return;
         }
         final String adId = AdIdUtils.nextSplashId();

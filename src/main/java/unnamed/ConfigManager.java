@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class ConfigManager {
     public static final ConfigManager instance = new ConfigManager();
     public AdConfigHolder.AdConfig myConfig;
-    public Map dayConfigs = new HashMap();
+    public Map<DayOfWeek, List<AdConfigHolder>> dayConfigs = new HashMap<>();
 
     public static ConfigManager getInstance() {
         return instance;
@@ -84,116 +84,116 @@ public class ConfigManager {
         AdConfigHolder.AdConfig adConfig = null;
         if (str != null && str.length() > 0) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
+                JSONObject json = new JSONObject(str);
                 adConfig = new AdConfigHolder.AdConfig();
                 // These flags and the blacklist and request limits below go straight into
                 // RemoteConfig (the two load switches into AdConfig) instead of into the returned
                 // AdConfig.
-                RemoteConfig.loadMode = jSONObject.optBoolean("loadmode", false);
-                RemoteConfig.logEnable = jSONObject.optBoolean("logenable", false);
-                adConfig.timerAdCooldown = jSONObject.optString("timing_bcf");
-                String optString = jSONObject.optString("point_timing_bcf");
-                if (TextUtils.isEmpty(optString)) {
+                RemoteConfig.loadMode = json.optBoolean("loadmode", false);
+                RemoteConfig.logEnable = json.optBoolean("logenable", false);
+                adConfig.timerAdCooldown = json.optString("timing_bcf");
+                String pointTiming = json.optString("point_timing_bcf");
+                if (TextUtils.isEmpty(pointTiming)) {
                     // Falls back to the timing_bcf just read from this JSON.
                     adConfig.adCooldown = adConfig.timerAdCooldown;
                 } else {
-                    adConfig.adCooldown = optString;
+                    adConfig.adCooldown = pointTiming;
                 }
-                adConfig.openAdEnabled = jSONObject.optBoolean("openenable", false);
-                adConfig.nativeInterEnabled = jSONObject.optBoolean("nativeinterenable", false);
-                adConfig.gameTimeRange = jSONObject.optString("nativeinteruserduration");
-                adConfig.timingNativeBannerEnabled = jSONObject.optBoolean("nativebannerenable", false);
-                adConfig.timingNativeBannerDelaySeconds = jSONObject.optLong("nativebannerbegin");
-                adConfig.bannerIntervalSeconds = jSONObject.optString("nativebannertrigger");
+                adConfig.openAdEnabled = json.optBoolean("openenable", false);
+                adConfig.nativeInterEnabled = json.optBoolean("nativeinterenable", false);
+                adConfig.gameTimeRange = json.optString("nativeinteruserduration");
+                adConfig.timingNativeBannerEnabled = json.optBoolean("nativebannerenable", false);
+                adConfig.timingNativeBannerDelaySeconds = json.optLong("nativebannerbegin");
+                adConfig.bannerIntervalSeconds = json.optString("nativebannertrigger");
                 // optInt is used here, but the time-slot parser below reads the same key with
                 // optLong.
-                adConfig.nativeBannerAutoClose = jSONObject.optInt("nativebannerautoclose");
-                adConfig.timerBannerId = jSONObject.optInt("nativebannerpos");
-                adConfig.nativeBannerHeight = jSONObject.optInt("nativebannerhight");
-                adConfig.nativeBannerWidth = jSONObject.optInt("nativebannerwidth");
-                adConfig.bannerRatio = jSONObject.optString("bannernativeratio");
-                adConfig.nativeSoundOn = jSONObject.optBoolean("nativevoiceenable", false);
-                adConfig.nativeCloseDelay = jSONObject.optLong("nativeclosedelay");
-                adConfig.nativeClosePos = jSONObject.optInt("nativeclosepos");
-                adConfig.nativeCloseScale = jSONObject.optInt("nativeclosescale");
-                adConfig.nativeCloseScaleRatio = jSONObject.optString("nativeclosescaleratio");
-                adConfig.nativeAutoDownloadRatio = jSONObject.optString("nativeautodownloadratio");
-                adConfig.autoDownloadMaxNum = jSONObject.optInt("autodownmaxnum");
-                adConfig.autoDownloadMinInterval = jSONObject.optInt("autodownmininterval");
-                adConfig.soundOn = jSONObject.optBoolean("interstitialvoiceenable", false);
-                adConfig.rewardSoundOn = jSONObject.optBoolean("rewardvoiceenable", false);
-                JSONArray optJSONArray = jSONObject.optJSONArray("nativeinterratio");
+                adConfig.nativeBannerAutoClose = json.optInt("nativebannerautoclose");
+                adConfig.timerBannerId = json.optInt("nativebannerpos");
+                adConfig.nativeBannerHeight = json.optInt("nativebannerhight");
+                adConfig.nativeBannerWidth = json.optInt("nativebannerwidth");
+                adConfig.bannerRatio = json.optString("bannernativeratio");
+                adConfig.nativeSoundOn = json.optBoolean("nativevoiceenable", false);
+                adConfig.nativeCloseDelay = json.optLong("nativeclosedelay");
+                adConfig.nativeClosePos = json.optInt("nativeclosepos");
+                adConfig.nativeCloseScale = json.optInt("nativeclosescale");
+                adConfig.nativeCloseScaleRatio = json.optString("nativeclosescaleratio");
+                adConfig.nativeAutoDownloadRatio = json.optString("nativeautodownloadratio");
+                adConfig.autoDownloadMaxNum = json.optInt("autodownmaxnum");
+                adConfig.autoDownloadMinInterval = json.optInt("autodownmininterval");
+                adConfig.soundOn = json.optBoolean("interstitialvoiceenable", false);
+                adConfig.rewardSoundOn = json.optBoolean("rewardvoiceenable", false);
+                JSONArray adIdOrderArray = json.optJSONArray("nativeinterratio");
                 // A missing or empty array leaves adIdOrder at its empty default; the arrays below
                 // are preset to empty ones here.
-                if (optJSONArray != null && optJSONArray.length() > 0) {
-                    String[] strArr = new String[optJSONArray.length()];
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        strArr[i] = optJSONArray.getString(i);
+                if (adIdOrderArray != null && adIdOrderArray.length() > 0) {
+                    String[] values = new String[adIdOrderArray.length()];
+                    for (int i = 0; i < adIdOrderArray.length(); i++) {
+                        values[i] = adIdOrderArray.getString(i);
                     }
-                    adConfig.adIdOrder = strArr;
+                    adConfig.adIdOrder = values;
                 }
                 // Preset to an empty array so a missing or empty "nativeintertime" gives zero
                 // entries instead of null.
                 adConfig.adTypeOrder = new String[0];
-                JSONArray optJSONArray2 = jSONObject.optJSONArray("nativeintertime");
-                if (optJSONArray2 != null && optJSONArray2.length() > 0) {
-                    String[] strArr2 = new String[optJSONArray2.length()];
-                    for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                        strArr2[i2] = optJSONArray2.getString(i2);
+                JSONArray adTypeOrderArray = json.optJSONArray("nativeintertime");
+                if (adTypeOrderArray != null && adTypeOrderArray.length() > 0) {
+                    String[] values = new String[adTypeOrderArray.length()];
+                    for (int i = 0; i < adTypeOrderArray.length(); i++) {
+                        values[i] = adTypeOrderArray.getString(i);
                     }
-                    adConfig.adTypeOrder = strArr2;
+                    adConfig.adTypeOrder = values;
                 }
                 // When these keys are missing the blacklist values default to 3, the flags to true
                 // and the request caps to -1.
-                RemoteConfig.blacklistFailedNum = jSONObject.optInt("blacklistfailednum", 3);
-                RemoteConfig.blacklistFailedTime = jSONObject.optInt("blacklistfailedtime", 3);
-                RemoteConfig.consentEnabled = jSONObject.optBoolean("consentenable", true);
-                adConfig.pointEnabled = jSONObject.optBoolean("pointenalbe", true);
-                AdConfig.rewardAdEnabled = jSONObject.optBoolean("rewardloadenable", true);
-                AdConfig.customInterEnabled = jSONObject.optBoolean("customloadenable", true);
-                RemoteConfig.maxNativeBannerRequest = jSONObject.optInt("maxnativebannerrequest", -1);
-                RemoteConfig.maxNativeRequest = jSONObject.optInt("maxnativerequest", -1);
-                RemoteConfig.maxInterRequest = jSONObject.optInt("maxinterrequest", -1);
-                RemoteConfig.maxRewardRequest = jSONObject.optInt("maxrewardrequest", -1);
+                RemoteConfig.blacklistFailedNum = json.optInt("blacklistfailednum", 3);
+                RemoteConfig.blacklistFailedTime = json.optInt("blacklistfailedtime", 3);
+                RemoteConfig.consentEnabled = json.optBoolean("consentenable", true);
+                adConfig.pointEnabled = json.optBoolean("pointenalbe", true);
+                AdConfig.rewardAdEnabled = json.optBoolean("rewardloadenable", true);
+                AdConfig.customInterEnabled = json.optBoolean("customloadenable", true);
+                RemoteConfig.maxNativeBannerRequest = json.optInt("maxnativebannerrequest", -1);
+                RemoteConfig.maxNativeRequest = json.optInt("maxnativerequest", -1);
+                RemoteConfig.maxInterRequest = json.optInt("maxinterrequest", -1);
+                RemoteConfig.maxRewardRequest = json.optInt("maxrewardrequest", -1);
                 LogUtil.SDKLog("ConfigManager", "RemoteConfig.blacklistFailedNum =" + RemoteConfig.blacklistFailedNum);
                 LogUtil.SDKLog("ConfigManager", "RemoteConfig.blacklistFailedTime =" + RemoteConfig.blacklistFailedTime);
                 adConfig.dialogTitles = new String[0];
-                JSONArray optJSONArray3 = jSONObject.optJSONArray("TimeAdText");
-                if (optJSONArray3 != null && optJSONArray3.length() > 0) {
-                    String[] strArr3 = new String[optJSONArray3.length()];
-                    for (int i3 = 0; i3 < optJSONArray3.length(); i3++) {
-                        strArr3[i3] = optJSONArray3.getString(i3);
+                JSONArray titleArray = json.optJSONArray("TimeAdText");
+                if (titleArray != null && titleArray.length() > 0) {
+                    String[] values = new String[titleArray.length()];
+                    for (int i = 0; i < titleArray.length(); i++) {
+                        values[i] = titleArray.getString(i);
                     }
-                    adConfig.dialogTitles = strArr3;
+                    adConfig.dialogTitles = values;
                 }
                 adConfig.dialogButtonTexts = new String[0];
-                JSONArray optJSONArray4 = jSONObject.optJSONArray("TimeAdBtnText");
-                if (optJSONArray4 != null && optJSONArray4.length() > 0) {
-                    String[] strArr4 = new String[optJSONArray4.length()];
-                    for (int i4 = 0; i4 < optJSONArray4.length(); i4++) {
-                        strArr4[i4] = optJSONArray4.getString(i4);
+                JSONArray buttonTextArray = json.optJSONArray("TimeAdBtnText");
+                if (buttonTextArray != null && buttonTextArray.length() > 0) {
+                    String[] values = new String[buttonTextArray.length()];
+                    for (int i = 0; i < buttonTextArray.length(); i++) {
+                        values[i] = buttonTextArray.getString(i);
                     }
-                    adConfig.dialogButtonTexts = strArr4;
+                    adConfig.dialogButtonTexts = values;
                 }
-                adConfig.closeButtonDelaySeconds = jSONObject.optInt("TimeAdCloseDelay", 0);
-                adConfig.dialogShowThreshold = jSONObject.optInt("TimeAdMustShowTimes", 0);
+                adConfig.closeButtonDelaySeconds = json.optInt("TimeAdCloseDelay", 0);
+                adConfig.dialogShowThreshold = json.optInt("TimeAdMustShowTimes", 0);
                 adConfig.dialogAdTypes = new String[0];
-                JSONArray optJSONArray5 = jSONObject.optJSONArray("TimeAdTypes");
-                if (optJSONArray5 != null && optJSONArray5.length() > 0) {
-                    String[] strArr5 = new String[optJSONArray5.length()];
-                    for (int i5 = 0; i5 < optJSONArray5.length(); i5++) {
-                        strArr5[i5] = optJSONArray5.getString(i5);
+                JSONArray adTypeArray = json.optJSONArray("TimeAdTypes");
+                if (adTypeArray != null && adTypeArray.length() > 0) {
+                    String[] values = new String[adTypeArray.length()];
+                    for (int i = 0; i < adTypeArray.length(); i++) {
+                        values[i] = adTypeArray.getString(i);
                     }
-                    adConfig.dialogAdTypes = strArr5;
+                    adConfig.dialogAdTypes = values;
                 }
-                adConfig.dialogSwitch = jSONObject.optString("TimeAdRatio");
+                adConfig.dialogSwitch = json.optString("TimeAdRatio");
                 // Stored before the weekday slots are parsed because parseTimeConfig fills missing
                 // values from myConfig.
                 this.myConfig = adConfig;
                 // Weekday slots use java.time, available from API 26; on older devices only the
                 // base config is kept.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    parseDayConfigs(jSONObject);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    parseDayConfigs(json);
                 }
             } catch (Exception e) {
                 LogUtil.SDKLog("ConfigManager", "getDefautConfig error" + e.getMessage());
@@ -203,115 +203,114 @@ public class ConfigManager {
     }
 
     // Values missing from the time slot's config fall back to the default config.
-    public final AdConfigHolder.AdConfig parseTimeConfig(JSONObject jSONObject) {
+    public final AdConfigHolder.AdConfig parseTimeConfig(JSONObject json) {
         // Returns null when the JSON is null or no base config exists; a parse error can return a
         // partly filled object.
-        AdConfigHolder.AdConfig adConfig2 = null;
-        if (jSONObject != null) {
-            AdConfigHolder.AdConfig adConfig = this.myConfig;
-            if (adConfig == null) {
+        AdConfigHolder.AdConfig timeConfig = null;
+        if (json != null) {
+            if (this.myConfig == null) {
                 return null;
             }
             try {
-                adConfig2 = new AdConfigHolder.AdConfig();
-                adConfig2.timerAdCooldown = jSONObject.optString("timing_bcf", adConfig.timerAdCooldown);
+                timeConfig = new AdConfigHolder.AdConfig();
+                timeConfig.timerAdCooldown = json.optString("timing_bcf", this.myConfig.timerAdCooldown);
                 // An explicit null default, so a missing or empty value falls back to the base
                 // adCooldown.
-                String optString = jSONObject.optString("point_timing_bcf", null);
-                if (TextUtils.isEmpty(optString)) {
-                    adConfig2.adCooldown = this.myConfig.adCooldown;
+                String pointTiming = json.optString("point_timing_bcf", null);
+                if (TextUtils.isEmpty(pointTiming)) {
+                    timeConfig.adCooldown = this.myConfig.adCooldown;
                 } else {
-                    adConfig2.adCooldown = optString;
+                    timeConfig.adCooldown = pointTiming;
                 }
-                adConfig2.openAdEnabled = jSONObject.optBoolean("openenable", this.myConfig.openAdEnabled);
-                adConfig2.nativeInterEnabled = jSONObject.optBoolean("nativeinterenable", this.myConfig.nativeInterEnabled);
-                adConfig2.gameTimeRange = jSONObject.optString("nativeinteruserduration", this.myConfig.gameTimeRange);
-                adConfig2.timingNativeBannerEnabled = jSONObject.optBoolean("nativebannerenable", this.myConfig.timingNativeBannerEnabled);
-                adConfig2.timingNativeBannerDelaySeconds = jSONObject.optLong("nativebannerbegin", this.myConfig.timingNativeBannerDelaySeconds);
-                adConfig2.bannerIntervalSeconds = jSONObject.optString("nativebannertrigger", this.myConfig.bannerIntervalSeconds);
-                adConfig2.nativeBannerAutoClose = jSONObject.optLong("nativebannerautoclose", this.myConfig.nativeBannerAutoClose);
-                adConfig2.timerBannerId = jSONObject.optInt("nativebannerpos", this.myConfig.timerBannerId);
-                adConfig2.nativeBannerHeight = jSONObject.optInt("nativebannerhight", this.myConfig.nativeBannerHeight);
-                adConfig2.nativeBannerWidth = jSONObject.optInt("nativebannerwidth", this.myConfig.nativeBannerWidth);
-                adConfig2.bannerRatio = jSONObject.optString("bannernativeratio", this.myConfig.bannerRatio);
-                adConfig2.nativeSoundOn = jSONObject.optBoolean("nativevoiceenable", this.myConfig.nativeSoundOn);
-                adConfig2.nativeCloseDelay = jSONObject.optLong("nativeclosedelay", this.myConfig.nativeCloseDelay);
-                adConfig2.nativeClosePos = jSONObject.optInt("nativeclosepos", this.myConfig.nativeClosePos);
-                adConfig2.nativeCloseScale = jSONObject.optInt("nativeclosescale", this.myConfig.nativeCloseScale);
-                adConfig2.nativeCloseScaleRatio = jSONObject.optString("nativeclosescaleratio", this.myConfig.nativeCloseScaleRatio);
-                adConfig2.nativeAutoDownloadRatio = jSONObject.optString("nativeautodownloadratio", this.myConfig.nativeAutoDownloadRatio);
-                adConfig2.autoDownloadMaxNum = jSONObject.optInt("autodownmaxnum", this.myConfig.autoDownloadMaxNum);
-                adConfig2.autoDownloadMinInterval = jSONObject.optInt("autodownmininterval", this.myConfig.autoDownloadMinInterval);
-                adConfig2.soundOn = jSONObject.optBoolean("interstitialvoiceenable", this.myConfig.soundOn);
-                adConfig2.rewardSoundOn = jSONObject.optBoolean("rewardvoiceenable", this.myConfig.rewardSoundOn);
-                JSONArray optJSONArray = jSONObject.optJSONArray("nativeinterratio");
+                timeConfig.openAdEnabled = json.optBoolean("openenable", this.myConfig.openAdEnabled);
+                timeConfig.nativeInterEnabled = json.optBoolean("nativeinterenable", this.myConfig.nativeInterEnabled);
+                timeConfig.gameTimeRange = json.optString("nativeinteruserduration", this.myConfig.gameTimeRange);
+                timeConfig.timingNativeBannerEnabled = json.optBoolean("nativebannerenable", this.myConfig.timingNativeBannerEnabled);
+                timeConfig.timingNativeBannerDelaySeconds = json.optLong("nativebannerbegin", this.myConfig.timingNativeBannerDelaySeconds);
+                timeConfig.bannerIntervalSeconds = json.optString("nativebannertrigger", this.myConfig.bannerIntervalSeconds);
+                timeConfig.nativeBannerAutoClose = json.optLong("nativebannerautoclose", this.myConfig.nativeBannerAutoClose);
+                timeConfig.timerBannerId = json.optInt("nativebannerpos", this.myConfig.timerBannerId);
+                timeConfig.nativeBannerHeight = json.optInt("nativebannerhight", this.myConfig.nativeBannerHeight);
+                timeConfig.nativeBannerWidth = json.optInt("nativebannerwidth", this.myConfig.nativeBannerWidth);
+                timeConfig.bannerRatio = json.optString("bannernativeratio", this.myConfig.bannerRatio);
+                timeConfig.nativeSoundOn = json.optBoolean("nativevoiceenable", this.myConfig.nativeSoundOn);
+                timeConfig.nativeCloseDelay = json.optLong("nativeclosedelay", this.myConfig.nativeCloseDelay);
+                timeConfig.nativeClosePos = json.optInt("nativeclosepos", this.myConfig.nativeClosePos);
+                timeConfig.nativeCloseScale = json.optInt("nativeclosescale", this.myConfig.nativeCloseScale);
+                timeConfig.nativeCloseScaleRatio = json.optString("nativeclosescaleratio", this.myConfig.nativeCloseScaleRatio);
+                timeConfig.nativeAutoDownloadRatio = json.optString("nativeautodownloadratio", this.myConfig.nativeAutoDownloadRatio);
+                timeConfig.autoDownloadMaxNum = json.optInt("autodownmaxnum", this.myConfig.autoDownloadMaxNum);
+                timeConfig.autoDownloadMinInterval = json.optInt("autodownmininterval", this.myConfig.autoDownloadMinInterval);
+                timeConfig.soundOn = json.optBoolean("interstitialvoiceenable", this.myConfig.soundOn);
+                timeConfig.rewardSoundOn = json.optBoolean("rewardvoiceenable", this.myConfig.rewardSoundOn);
+                JSONArray adIdOrderArray = json.optJSONArray("nativeinterratio");
                 // Each array fallback shares the base config's array object rather than copying
                 // it.
-                if (optJSONArray != null && optJSONArray.length() > 0) {
-                    String[] strArr = new String[optJSONArray.length()];
-                    for (int i = 0; i < optJSONArray.length(); i++) {
-                        strArr[i] = optJSONArray.getString(i);
+                if (adIdOrderArray != null && adIdOrderArray.length() > 0) {
+                    String[] values = new String[adIdOrderArray.length()];
+                    for (int i = 0; i < adIdOrderArray.length(); i++) {
+                        values[i] = adIdOrderArray.getString(i);
                     }
-                    adConfig2.adIdOrder = strArr;
+                    timeConfig.adIdOrder = values;
                 } else {
-                    adConfig2.adIdOrder = this.myConfig.adIdOrder;
+                    timeConfig.adIdOrder = this.myConfig.adIdOrder;
                 }
-                LogUtil.SDKLog("ConfigManager", "nativeinterratio" + Arrays.toString(adConfig2.adIdOrder));
-                JSONArray optJSONArray2 = jSONObject.optJSONArray("nativeintertime");
-                if (optJSONArray2 != null && optJSONArray2.length() > 0) {
-                    String[] strArr2 = new String[optJSONArray2.length()];
-                    for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                        strArr2[i2] = optJSONArray2.getString(i2);
+                LogUtil.SDKLog("ConfigManager", "nativeinterratio" + Arrays.toString(timeConfig.adIdOrder));
+                JSONArray adTypeOrderArray = json.optJSONArray("nativeintertime");
+                if (adTypeOrderArray != null && adTypeOrderArray.length() > 0) {
+                    String[] values = new String[adTypeOrderArray.length()];
+                    for (int i = 0; i < adTypeOrderArray.length(); i++) {
+                        values[i] = adTypeOrderArray.getString(i);
                     }
-                    adConfig2.adTypeOrder = strArr2;
+                    timeConfig.adTypeOrder = values;
                 } else {
-                    adConfig2.adTypeOrder = this.myConfig.adTypeOrder;
+                    timeConfig.adTypeOrder = this.myConfig.adTypeOrder;
                 }
-                adConfig2.pointEnabled = jSONObject.optBoolean("pointenalbe", this.myConfig.pointEnabled);
+                timeConfig.pointEnabled = json.optBoolean("pointenalbe", this.myConfig.pointEnabled);
                 // The empty-array preset is always overwritten by one of the branches below.
-                adConfig2.dialogTitles = new String[0];
-                JSONArray optJSONArray3 = jSONObject.optJSONArray("TimeAdText");
-                if (optJSONArray3 != null && optJSONArray3.length() > 0) {
-                    String[] strArr3 = new String[optJSONArray3.length()];
-                    for (int i3 = 0; i3 < optJSONArray3.length(); i3++) {
-                        strArr3[i3] = optJSONArray3.getString(i3);
+                timeConfig.dialogTitles = new String[0];
+                JSONArray titleArray = json.optJSONArray("TimeAdText");
+                if (titleArray != null && titleArray.length() > 0) {
+                    String[] values = new String[titleArray.length()];
+                    for (int i = 0; i < titleArray.length(); i++) {
+                        values[i] = titleArray.getString(i);
                     }
-                    adConfig2.dialogTitles = strArr3;
+                    timeConfig.dialogTitles = values;
                 } else {
-                    adConfig2.dialogTitles = this.myConfig.dialogTitles;
+                    timeConfig.dialogTitles = this.myConfig.dialogTitles;
                 }
-                adConfig2.dialogButtonTexts = new String[0];
-                JSONArray optJSONArray4 = jSONObject.optJSONArray("TimeAdBtnText");
-                if (optJSONArray4 != null && optJSONArray4.length() > 0) {
-                    String[] strArr4 = new String[optJSONArray4.length()];
-                    for (int i4 = 0; i4 < optJSONArray4.length(); i4++) {
-                        strArr4[i4] = optJSONArray4.getString(i4);
+                timeConfig.dialogButtonTexts = new String[0];
+                JSONArray buttonTextArray = json.optJSONArray("TimeAdBtnText");
+                if (buttonTextArray != null && buttonTextArray.length() > 0) {
+                    String[] values = new String[buttonTextArray.length()];
+                    for (int i = 0; i < buttonTextArray.length(); i++) {
+                        values[i] = buttonTextArray.getString(i);
                     }
-                    adConfig2.dialogButtonTexts = strArr4;
+                    timeConfig.dialogButtonTexts = values;
                 } else {
-                    adConfig2.dialogButtonTexts = this.myConfig.dialogButtonTexts;
+                    timeConfig.dialogButtonTexts = this.myConfig.dialogButtonTexts;
                 }
-                adConfig2.closeButtonDelaySeconds = jSONObject.optInt("TimeAdCloseDelay", this.myConfig.closeButtonDelaySeconds);
-                adConfig2.dialogShowThreshold = jSONObject.optInt("TimeAdMustShowTimes", this.myConfig.dialogShowThreshold);
-                adConfig2.dialogAdTypes = new String[0];
-                JSONArray optJSONArray5 = jSONObject.optJSONArray("TimeAdTypes");
-                if (optJSONArray5 != null && optJSONArray5.length() > 0) {
-                    String[] strArr5 = new String[optJSONArray5.length()];
-                    for (int i5 = 0; i5 < optJSONArray5.length(); i5++) {
-                        strArr5[i5] = optJSONArray5.getString(i5);
+                timeConfig.closeButtonDelaySeconds = json.optInt("TimeAdCloseDelay", this.myConfig.closeButtonDelaySeconds);
+                timeConfig.dialogShowThreshold = json.optInt("TimeAdMustShowTimes", this.myConfig.dialogShowThreshold);
+                timeConfig.dialogAdTypes = new String[0];
+                JSONArray adTypeArray = json.optJSONArray("TimeAdTypes");
+                if (adTypeArray != null && adTypeArray.length() > 0) {
+                    String[] values = new String[adTypeArray.length()];
+                    for (int i = 0; i < adTypeArray.length(); i++) {
+                        values[i] = adTypeArray.getString(i);
                     }
-                    adConfig2.dialogAdTypes = strArr5;
+                    timeConfig.dialogAdTypes = values;
                 } else {
-                    adConfig2.dialogAdTypes = this.myConfig.dialogAdTypes;
+                    timeConfig.dialogAdTypes = this.myConfig.dialogAdTypes;
                 }
                 // Unlike other fields, a missing "TimeAdRatio" gives an empty string, not the base
                 // config's dialogSwitch.
-                adConfig2.dialogSwitch = jSONObject.optString("TimeAdRatio");
-                LogUtil.SDKLog("ConfigManager", "myconfig=" + jSONObject.toString());
+                timeConfig.dialogSwitch = json.optString("TimeAdRatio");
+                LogUtil.SDKLog("ConfigManager", "myconfig=" + json.toString());
             } catch (Exception e) {
                 LogUtil.SDKLog("ConfigManager", "getTimeConfig error" + e.getMessage());
             }
-            return adConfig2;
+            return timeConfig;
         }
         return null;
     }
@@ -320,46 +319,46 @@ public class ConfigManager {
      * Fills dayConfigs from "weeklyConfigs"; a bad entry is logged and skipped, and later entries
      * are still parsed.
      */
-    public final void parseDayConfigs(JSONObject jSONObject) {
-        JSONArray optJSONArray = jSONObject.optJSONArray("weeklyConfigs");
-        if (optJSONArray != null && optJSONArray.length() > 0) {
-            for (int i = 0; i < optJSONArray.length(); i++) {
+    public final void parseDayConfigs(JSONObject json) {
+        JSONArray weeklyConfigs = json.optJSONArray("weeklyConfigs");
+        if (weeklyConfigs != null && weeklyConfigs.length() > 0) {
+            for (int i = 0; i < weeklyConfigs.length(); i++) {
                 try {
-                    JSONObject jSONObject2 = optJSONArray.getJSONObject(i);
+                    JSONObject dayJson = weeklyConfigs.getJSONObject(i);
                     // Must be an uppercase DayOfWeek name such as "MONDAY"; any other value throws
                     // inside valueOf and that day is dropped.
-                    String optString = jSONObject2.optString("dayOfWeek");
-                    LogUtil.SDKLog("ConfigManager", "dayOfWeek=" + optString);
-                    JSONArray optJSONArray2 = jSONObject2.optJSONArray("timeConfigs");
-                    if (optJSONArray2 != null && optJSONArray2.length() > 0) {
-                        ArrayList arrayList = new ArrayList();
-                        for (int i2 = 0; i2 < optJSONArray2.length(); i2++) {
-                            JSONObject jSONObject3 = optJSONArray2.getJSONObject(i2);
-                            String optString2 = jSONObject3.optString("startTime", null);
-                            String optString3 = jSONObject3.optString("endTime", null);
-                            LogUtil.SDKLog("ConfigManager", "startTime=" + optString2);
-                            LogUtil.SDKLog("ConfigManager", "endTime=" + optString3);
+                    String dayOfWeek = dayJson.optString("dayOfWeek");
+                    LogUtil.SDKLog("ConfigManager", "dayOfWeek=" + dayOfWeek);
+                    JSONArray timeConfigs = dayJson.optJSONArray("timeConfigs");
+                    if (timeConfigs != null && timeConfigs.length() > 0) {
+                        List<AdConfigHolder> slots = new ArrayList<>();
+                        for (int j = 0; j < timeConfigs.length(); j++) {
+                            JSONObject slotJson = timeConfigs.getJSONObject(j);
+                            String startTime = slotJson.optString("startTime", null);
+                            String endTime = slotJson.optString("endTime", null);
+                            LogUtil.SDKLog("ConfigManager", "startTime=" + startTime);
+                            LogUtil.SDKLog("ConfigManager", "endTime=" + endTime);
                             // Slots missing either time are skipped rather than stored with null
                             // bounds.
-                            if (!TextUtils.isEmpty(optString2) && !TextUtils.isEmpty(optString3)) {
+                            if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                                 // getJSONObject throws when "config" is absent, abandoning the
                                 // rest of that day's slots.
-                                AdConfigHolder.AdConfig timeConfig = parseTimeConfig(jSONObject3.getJSONObject("config"));
+                                AdConfigHolder.AdConfig timeConfig = parseTimeConfig(slotJson.getJSONObject("config"));
                                 AdConfigHolder adConfigHolder = new AdConfigHolder();
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     // LocalTime.parse expects ISO form such as "09:30" or
                                     // "09:30:00"; a bad string drops the whole day.
-                                    adConfigHolder.setStartTime(LocalTime.parse(optString2));
-                                    adConfigHolder.setEndTime(LocalTime.parse(optString3));
+                                    adConfigHolder.setStartTime(LocalTime.parse(startTime));
+                                    adConfigHolder.setEndTime(LocalTime.parse(endTime));
                                 }
                                 adConfigHolder.setAdConfig(timeConfig);
-                                arrayList.add(adConfigHolder);
+                                slots.add(adConfigHolder);
                             }
                         }
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // A day listed twice keeps only its last list, because put replaces
                             // the earlier one.
-                            this.dayConfigs.put(DayOfWeek.valueOf(optString), arrayList);
+                            this.dayConfigs.put(DayOfWeek.valueOf(dayOfWeek), slots);
                         }
                     }
                 } catch (Exception e) {
@@ -374,17 +373,17 @@ public class ConfigManager {
      * config; before API 26 always the base config.
      */
     public AdConfigHolder.AdConfig getCurrentConfig() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return this.myConfig;
         }
         ZonedDateTime now = ZonedDateTime.now();
         DayOfWeek dayOfWeek = now.getDayOfWeek();
         LocalTime localTime = now.toLocalTime();
         LogUtil.SDKLog("ConfigManager", "currentDay=" + dayOfWeek + ",currentTime=" + localTime);
-        List list2 = (List) this.dayConfigs.get(dayOfWeek);
+        List<AdConfigHolder> slots = this.dayConfigs.get(dayOfWeek);
         // Slots are checked in JSON order, so when ranges overlap the earlier slot wins.
-        if (list2 != null && list2.size() != 0) {
-            for (AdConfigHolder adConfigHolder : (List<AdConfigHolder>) list2) {
+        if (slots != null && slots.size() != 0) {
+            for (AdConfigHolder adConfigHolder : slots) {
                 LogUtil.SDKLog("ConfigManager", "timeConfig.getStartTime() =" + adConfigHolder.getStartTime());
                 LogUtil.SDKLog("ConfigManager", "timeConfig.getEndTime() =" + adConfigHolder.getEndTime());
                 // The slot applies from its start time (inclusive) until its end time (exclusive).

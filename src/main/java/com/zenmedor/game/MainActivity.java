@@ -197,7 +197,7 @@ public class MainActivity extends Activity {
                             dialog.setMessage(params.get("Message"));
                             callback = params.get("callback");
                             String str = params.get("button_ok");
-                            // A button is added only when its label is non-blank; all buttons
+                            // A button is added only when its str is non-blank; all buttons
                             // report to the same callback with "ok", "cancel" or "other".
                             if (str != null && str.trim().length() > 0) {
                                 dialog.setPositiveButton(str.trim(), new DialogInterface.OnClickListener() {
@@ -490,7 +490,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SdkEntry.onActivityResult2(requestCode, resultCode, data);
+        SdkEntry.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

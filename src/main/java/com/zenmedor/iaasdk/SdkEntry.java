@@ -155,11 +155,11 @@ public class SdkEntry {
      * crash type.
      */
     static public void initSdk(Context context){
-        HiAnalyticsInstance instance = HiAnalytics.getInstance(context);
+        HiAnalyticsInstance analytics = HiAnalytics.getInstance(context);
         userChannel = AdTracker.getChannel();
-        instance.setUserProfile("USER_DAYS", AdTracker.getUserDays() + "");
-        String s = (String) instance.getUserProfiles(false).get("USER_DAYS");
-        LogUtil.SDKLog("ZenmedorSDK", "USER_DAYS=" + s);
+        analytics.setUserProfile("USER_DAYS", AdTracker.getUserDays() + "");
+        String userDays = (String) analytics.getUserProfiles(false).get("USER_DAYS");
+        LogUtil.SDKLog("ZenmedorSDK", "USER_DAYS=" + userDays);
 
         HwAds.init(context);
 
@@ -173,7 +173,7 @@ public class SdkEntry {
 
         AdTracker.init(CommonData.getContext());
 
-        UMConfigure.init(CommonData.getContext(), 1, "");
+        UMConfigure.init(CommonData.getContext(), UMConfigure.DEVICE_TYPE_PHONE, "");
         UMCrash.registerUMCrashCallback(new IUMCrashCallbackWithType() {
             @Override
             public String onCallback(CrashType type) {
@@ -501,8 +501,8 @@ public class SdkEntry {
         AdShowUtils.getInstance().showInterstitial(callback, adUnitId);
     }
 
-    public static void onActivityResult2(int requestCode, int resultCode,
-                                        Intent data) {
+    public static void onActivityResult(int requestCode, int resultCode,
+                                       Intent data) {
         LoginSDK.getLoginSDK().onActivityResult(requestCode,resultCode,data);
     }
     public static void login(LoginSDK.LoginResult result){
@@ -761,9 +761,9 @@ public class SdkEntry {
                         downY = event.getRawY();
                         return true;
                     case MotionEvent.ACTION_MOVE:
-                        int xxx = (int) (event.getRawX() - downX);
-                        int yyy = (int) (event.getRawY() - downY);
-                        popupWindow.update(popupX + xxx, popupY + yyy, -1, -1, true);
+                        int dx = (int) (event.getRawX() - downX);
+                        int dy = (int) (event.getRawY() - downY);
+                        popupWindow.update(popupX + dx, popupY + dy, -1, -1, true);
                         return true;
                     case MotionEvent.ACTION_UP:
                         int y = (int) (event.getRawY() - downY);
@@ -876,7 +876,7 @@ public class SdkEntry {
         // heartbeat loops.
         handler.removeCallbacks(heartbeatTask);
         handler.postDelayed(heartbeatTask, 5 * 1000);
-        com.umeng.analytics.MobclickAgent.onResume(CommonData.getActivity());
+        MobclickAgent.onResume(CommonData.getActivity());
 
         AdConfig.refresh();
     }

@@ -31,16 +31,16 @@ public abstract class AdConfigLoader {
 
     }
 
-    public static void applyConfigString(String s) {
-        LogUtil.SDKLog("AGConnectConfigUtil", "str =" + s);
+    public static void applyConfigString(String config) {
+        LogUtil.SDKLog("AGConnectConfigUtil", "str =" + config);
 
         // The value may arrive encrypted or plain; an empty decrypt result means the raw string is
         // parsed as-is.
-        String encryption = ConfigDecryptor.decrypt(s);
-        if (!TextUtils.isEmpty(encryption)) {
-            s = encryption;
+        String decrypted = ConfigDecryptor.decrypt(config);
+        if (!TextUtils.isEmpty(decrypted)) {
+            config = decrypted;
         }
-        ConfigManager.getInstance().parseConfig(s);
+        ConfigManager.getInstance().parseConfig(config);
     }
 
 
@@ -48,9 +48,9 @@ public abstract class AdConfigLoader {
 
         // Caching happens before parsing, so a malformed value is still stored and reparsed from
         // cache on the next start.
-        String str = config.getValueAsString("BthAdId");
-        PrefsHelper.getInstance().putString("ad_id_key", str);
-        parseAdIdList(str);
+        String adIds = config.getValueAsString("BthAdId");
+        PrefsHelper.getInstance().putString("ad_id_key", adIds);
+        parseAdIdList(adIds);
 
 
         String cfgString = config.getValueAsString("BthConfig");
@@ -68,19 +68,12 @@ public abstract class AdConfigLoader {
             try {
 
                 JSONObject jsonObject = new JSONObject(adids);
-                String bannerlist, interstitiallist, rewardlist, nativelist, openlist, nativebannerlist;
-                bannerlist = jsonObject.optString("bannerlist");
-                interstitiallist = jsonObject.optString("interstitiallist");
-                rewardlist = jsonObject.optString("rewardlist");
-                nativelist = jsonObject.optString("nativelist");
-                openlist = jsonObject.optString("openlist");
-                nativebannerlist = jsonObject.optString("nativebannerlist");
-                AdConfig.openAdIds = openlist;
-                AdConfig.nativeAdIds = nativelist;
-                AdConfig.interstitialAdIds = interstitiallist;
-                AdConfig.rewardAdIds = rewardlist;
-                AdConfig.nativeBannerAdIds = nativebannerlist;
-                AdConfig.bannerAdIds = bannerlist;
+                AdConfig.openAdIds = jsonObject.optString("openlist");
+                AdConfig.nativeAdIds = jsonObject.optString("nativelist");
+                AdConfig.interstitialAdIds = jsonObject.optString("interstitiallist");
+                AdConfig.rewardAdIds = jsonObject.optString("rewardlist");
+                AdConfig.nativeBannerAdIds = jsonObject.optString("nativebannerlist");
+                AdConfig.bannerAdIds = jsonObject.optString("bannerlist");
             } catch (Exception ignored) {
             }
         }

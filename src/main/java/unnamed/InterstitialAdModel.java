@@ -34,7 +34,6 @@ public class InterstitialAdModel implements AdShowable {
           }
 
           @Override
-
           public void loadAd() {
                     // Each load takes the next unit id; an empty id ends the load through
                     // onLoadFailed so the manager still hears about the failure.
@@ -159,7 +158,6 @@ public class InterstitialAdModel implements AdShowable {
                     }
 
                     @Override
-
                     public void onAdLoaded() {
                               // Reads the listener's own ad, which a close or a later load does not
                               // replace.

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.zenmedor.common.CommonData;
 import com.zenmedor.common.enums.AdType;
+import com.zenmedor.common.enums.DefaultSence;
 import com.zenmedor.iaasdk.SdkEntry;
 import com.zenmedor.iaasdk.callback.AdShowCallback;
 import com.zenmedor.iaasdk.utils.LogUtil;
@@ -46,12 +47,12 @@ public class MixTimer {
      * only when running and disabled; a second start while running just logs.
      */
     public void startTimingNativeBanner() {
-        if (isTimingNativeBanner == false && AdConfig.timingNativeBannerEnabled == true) {
+        if (!isTimingNativeBanner && AdConfig.timingNativeBannerEnabled) {
             LogUtil.SDKLog("MixTimer", "Runnable startTimingNativeBanner start");
             isTimingNativeBanner = true;
             handler.removeCallbacks(bannerRunnable);
             handler.postDelayed(bannerRunnable, AdConfig.timingNativeBannerDelaySeconds * 1000L);
-        } else if (isTimingNativeBanner == true && AdConfig.timingNativeBannerEnabled == false) {
+        } else if (isTimingNativeBanner && !AdConfig.timingNativeBannerEnabled) {
             LogUtil.SDKLog("MixTimer", "Runnable startTimingNativeBanner stop");
             isTimingNativeBanner = false;
             handler.removeCallbacks(bannerRunnable);
@@ -72,12 +73,12 @@ public class MixTimer {
         long time = AdTracker.getGameTimeSeconds(); // 当前时间
         // Long.valueOf throws NumberFormatException on a non-numeric part; nothing here catches
         // it.
-        long a = Long.valueOf(split[0]) * 60;
-        long c = Long.valueOf(split[1]) * 60;
-        if (time >= a || time > c) {
+        long windowStart = Long.valueOf(split[0]) * 60;
+        long windowEnd = Long.valueOf(split[1]) * 60;
+        if (time >= windowStart || time > windowEnd) {
             return -1;
         }
-        return a - time;
+        return windowStart - time;
     }
 
     public void start() {
@@ -107,14 +108,14 @@ public class MixTimer {
 
         } else {
 
-            long InterDelayTime = getInterWaitSeconds();
+            long interDelaySeconds = getInterWaitSeconds();
 
             // When the window has already passed, no timer is scheduled and the interstitial stays
             // off.
-            if (InterDelayTime > 0) {
-                LogUtil.SDKLog("MixTimer", "startNativeInter time=" + InterDelayTime);
+            if (interDelaySeconds > 0) {
+                LogUtil.SDKLog("MixTimer", "startNativeInter time=" + interDelaySeconds);
                 handler.removeCallbacks(nativeInterRunnable);
-                handler.postDelayed(nativeInterRunnable, InterDelayTime * 1000);
+                handler.postDelayed(nativeInterRunnable, interDelaySeconds * 1000);
             }
         }
         //启动自定义插屏广告
@@ -162,7 +163,7 @@ public class MixTimer {
                 @Override
                 public void onShow() {
                 }
-            }, true, "custom_timer");
+            }, true, DefaultSence.CUSTOM_TIMER);
 
 
         }
@@ -194,13 +195,13 @@ public class MixTimer {
         if (split.length != 2) {
             return false;
         }
-        long a, time;
+        long windowStart, time;
         time = AdTracker.getGameTimeSeconds(); // 当前时间
-        a = Long.valueOf(split[0]) * 60;
-        long c = Long.valueOf(split[1]) * 60;
+        windowStart = Long.valueOf(split[0]) * 60;
+        long windowEnd = Long.valueOf(split[1]) * 60;
 
-        LogUtil.SDKLog("MixTimer", "IsGameTimeEnoughForTimingShowNativeInter a:" + time + ",b:" + a + ",c" + c);
-        if (time >= a && time <= c) {
+        LogUtil.SDKLog("MixTimer", "IsGameTimeEnoughForTimingShowNativeInter a:" + time + ",b:" + windowStart + ",c" + windowEnd);
+        if (time >= windowStart && time <= windowEnd) {
             return true;
         }
         return false;
@@ -236,7 +237,7 @@ public class MixTimer {
                         @Override
                         public void run() {
                             //show banner
-                            SdkEntry.showAdById(AdConfig.timerBannerId, "banner_timer");
+                            SdkEntry.showAdById(AdConfig.timerBannerId, DefaultSence.BANNER_TIMER);
 
 
                         }

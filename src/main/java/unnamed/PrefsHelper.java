@@ -21,7 +21,7 @@ public class PrefsHelper {
         if (instance == null || instance.prefs == null) {
             instance = new PrefsHelper();
             Context context = CommonData.getContext();
-            instance.prefs = context.getSharedPreferences("BthSDKData", 0);
+            instance.prefs = context.getSharedPreferences("BthSDKData", Context.MODE_PRIVATE);
         }
         return instance;
     }

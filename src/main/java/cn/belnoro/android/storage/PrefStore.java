@@ -19,12 +19,12 @@ public abstract class PrefStore {
 
     protected abstract void init();
 
-    public PrefStore(Context context, String str) {
+    public PrefStore(Context context, String name) {
         PrefsLoader prefsLoader = new PrefsLoader();
         this.loader = prefsLoader;
         // Preferences load asynchronously into a Future; init() runs after it is set, so
         // subclasses may read pendingPrefs there.
-        this.pendingPrefs = prefsLoader.load(context, str);
+        this.pendingPrefs = prefsLoader.load(context, name);
         init();
     }
 
